@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Callback interface with no declared methods.
+ */
+public interface Callback {
+}

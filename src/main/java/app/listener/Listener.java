@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Listener interface that ListenerImpl implements.
+ */
+public interface Listener {
+}

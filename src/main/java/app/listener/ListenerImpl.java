@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Implementation of the Listener interface.
+ */
+public class ListenerImpl implements Listener {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Session interface that SessionImpl implements.
+ */
+public interface Session2 {
+}

@@ -1,0 +1,8 @@
+package com.apps.base.common.network.executor;
+
+/**
+ * Empty base type; subclasses supply run().
+ */
+public abstract class BackgroundCallRunnable<T> implements Runnable {
+
+}

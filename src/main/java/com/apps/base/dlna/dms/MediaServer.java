@@ -1,0 +1,163 @@
+package com.apps.base.dlna.dms;
+
+import android.app.Activity;
+import android.os.Build;
+import android.util.Log;
+
+import com.apps.base.dlna.utils.IpUtil;
+import com.apps.base.utils.ApplicationUtils;
+
+import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder;
+import org.fourthline.cling.model.DefaultServiceManager;
+import org.fourthline.cling.model.ValidationException;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.LocalService;
+import org.fourthline.cling.model.meta.ManufacturerDetails;
+import org.fourthline.cling.model.meta.ModelDetails;
+import org.fourthline.cling.model.types.DeviceType;
+import org.fourthline.cling.model.types.UDADeviceType;
+import org.fourthline.cling.model.types.UDN;
+import org.fourthline.cling.support.model.DIDLContent;
+
+/**
+ * Wraps a local UPnP MediaServer device that exposes ContentDirectoryService, plus the HTTP server
+ * on the same host.
+ */
+public class MediaServer {
+	private static final String defaultDeviceType = "MediaServer";
+	/**
+	 * Derived from the system plus this fixed salt, so the device keeps the same UDN across
+	 * restarts on one machine.
+	 */
+	private static final UDN udn = UDN.uniqueSystemIdentifier("GNaP-MediaServer");
+	private static final String LOGTAG = "GNaP-MediaServer";
+	private static final int defaultVersion = 1;
+
+	private LocalDevice localDevice;
+	private LocalService<ContentDirectoryService> contentDirectoryService;
+	private String localaddress;
+	private int port = 8090;
+
+	/**
+	 * The order matters. The address must be published to DIDLContent before any browse result is
+	 * built, and the service must exist before LocalDevice takes it.
+	 */
+	public MediaServer(Activity activity) {
+		initIp() ;
+		createLocalService();
+		createDefaultLocalDevice();
+		startHttpServer();
+	}
+
+	public MediaServer(DeviceIdentity deviceIdentity, DeviceType deviceType, DeviceDetails deviceDetails) {
+		initIp() ;
+		createLocalService();
+		createLocalDevice(deviceIdentity, deviceType, deviceDetails);
+		startHttpServer();
+	}
+
+	/**
+	 * If the lookup throws, localaddress stays null and DIDLContent keeps its previous address.
+	 */
+	private void initIp() {
+		try {
+			setLocaladdress(IpUtil.getPhoneIp(ApplicationUtils.getAppContext()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Uses the port held at construction time. A later setPort does not restart this server.
+	 */
+	private void startHttpServer() {
+		// Start the http server
+		try {
+			new HttpServer(port);
+		} catch (Exception e) {
+			System.err.println("Couldn't start server:\n" + e);
+			// A failed start terminates the whole process, not just this server.
+			System.exit(-1);
+		}
+
+		Log.v(LOGTAG, "Started Http Server on port " + port);
+	}
+
+	private void createDefaultLocalDevice() {
+		DeviceIdentity identity = new DeviceIdentity(udn);
+
+		UDADeviceType type = new UDADeviceType(defaultDeviceType, defaultVersion);
+
+		DeviceDetails details = new DeviceDetails(Build.MODEL, new
+				ManufacturerDetails(Build.MANUFACTURER), new
+				ModelDetails("GNaP", "GNaP MediaServer for Android", "v1"));
+
+		// On ValidationException, localDevice stays null, and getDevice returns null.
+		try {
+			localDevice = new LocalDevice(identity, type, details, contentDirectoryService);
+
+			Log.v(LOGTAG, "MediaServer device created: ");
+			Log.v(LOGTAG, "friendly name: " + details.getFriendlyName());
+			Log.v(LOGTAG, "manufacturer: " + details.getManufacturerDetails().getManufacturer());
+			Log.v(LOGTAG, "model: " + details.getModelDetails().getModelName());
+			Log.v(LOGTAG, "localaddress = " + localaddress);
+		} catch (ValidationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void createLocalService() {
+		AnnotationLocalServiceBinder binder = new AnnotationLocalServiceBinder();
+		
+		// The binder builds the service description from ContentDirectoryService's annotations.
+		// The manager then creates instances of that class to handle calls.
+		contentDirectoryService = binder.read(ContentDirectoryService.class);
+		contentDirectoryService.setManager(new DefaultServiceManager<ContentDirectoryService>(contentDirectoryService, ContentDirectoryService.class));
+		Log.v(LOGTAG, "contentDirectoryService = " + contentDirectoryService.toString());
+	}
+
+	private void createLocalDevice(DeviceIdentity deviceIdentity, DeviceType deviceType, DeviceDetails deviceDetails) {
+		try {
+			localDevice = new LocalDevice(deviceIdentity, deviceType, deviceDetails, contentDirectoryService);
+
+			Log.v(LOGTAG, "MediaServer device created: ");
+			Log.v(LOGTAG, "friendly name: " + deviceDetails.getFriendlyName());
+			Log.v(LOGTAG, "manufacturer: " + deviceDetails.getManufacturerDetails().getManufacturer());
+			Log.v(LOGTAG, "model: " + deviceDetails.getModelDetails().getModelName());
+		} catch (ValidationException e) {
+			e.printStackTrace();
+		} 
+	}
+
+	public LocalDevice getDevice(){
+		return localDevice;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	/**
+	 * Also updates the static port in DIDLContent, which affects every MediaServer instance.
+	 */
+	public void setPort(int port) {
+		this.port = port;
+		DIDLContent.port = port ;
+	}
+
+	public String getLocaladdress() {
+		return localaddress;
+	}
+
+	/**
+	 * Publishes the address, and the current port, to static DIDLContent fields shared across the
+	 * process.
+	 */
+	public void setLocaladdress(String localaddress) {
+		this.localaddress = localaddress;
+		DIDLContent.localaddress = this.localaddress;
+		DIDLContent.port = port ;
+	}
+}

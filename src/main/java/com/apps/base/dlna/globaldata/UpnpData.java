@@ -1,0 +1,24 @@
+package com.apps.base.dlna.globaldata;
+
+import com.apps.base.dlna.dmc.DMCControl;
+
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
+
+public class UpnpData {
+
+    public static AndroidUpnpService upnpService;
+    public static LocalDevice localMediaServerDevice;//本机的信息
+    public static RemoteDevice remoteMediaRendererDevice; //播放机
+    public static DMCControl control;//全局发送控制类
+
+    /**
+     * Clears only the renderer selection and its controller. The UPnP service and the local server
+     * device stay set.
+     */
+    public static void clearData(){
+        remoteMediaRendererDevice=null;
+        control=null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.apps.base.eventbusevent;
+
+/**
+ * Event holding only an int code; receivers decide what each code value means.
+ */
+public class VideoListActivityEvent {
+    private int code;
+
+    public VideoListActivityEvent(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,17 @@
+package com.apps.base.eventbusevent;
+
+/**
+ * Event holding only an int code; receivers decide what each code value means.
+ */
+public class ViewPagerSpeedCastFragmentParentEvent {
+
+    private int code;
+
+    public ViewPagerSpeedCastFragmentParentEvent(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,11 @@
+package com.apps.base.utils;
+
+import android.app.Activity;
+
+public class ActivityMessenger {
+    /**
+     * Does nothing; the message is never displayed.
+     */
+    public static void show(String msg, Activity activity) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.apps.cast;
+
+import android.content.Context;
+
+import com.apps.cast.event.MediaItem;
+import com.apps.moka.dlna.callback.CastCallback;
+
+import java.util.ArrayList;
+
+import media.cast.core.device.BaseDevice;
+import media.cast.core.event.DeviceUpdateListener;
+import media.cast.core.event.PlayStatusListener;
+
+/**
+ * One controller covers discovery, connection, playback and the play queue for a cast target.
+ */
+public interface DlnaCastController {
+    int getState();
+    boolean isSeekable();
+    boolean isPlaying();
+    boolean isConnected2();
+    String getPhoneIp(Context context);
+    void initDevice(Context context);
+    void connectDevice(Context context, BaseDevice baseDevice);
+    /**
+     * LongLiveService calls this before handing the phone IP to the cast manager.
+     */
+    boolean isReady(Context context);
+    String getCurrentTitle();
+    ArrayList<MediaItem> getPlayList();
+    ArrayList<BaseDevice> getSearchResults();
+    void addPlayStatusListener(PlayStatusListener listener);
+    void addDeviceUpdateListener(DeviceUpdateListener listener);
+    void removePlayStatusListener(PlayStatusListener listener);
+    void removeDeviceUpdateListener(DeviceUpdateListener listener);
+
+
+    void bindContext(Context context);
+    void playNext();
+    void skipPrevious();
+    MediaItem getCurrentItem();
+    String getCurrentUri();
+    /**
+     * Playback commands report their result through the callback, not a return value.
+     */
+    void play(CastCallback callback);
+    void pause(CastCallback callback);
+    /**
+     * position is an index into getPlayList().
+     */
+    void playItem(Context context, int position, CastCallback callback);
+
+    /**
+     * startPosition is the index in mediaItems where playback begins.
+     */
+    void playList(Context context, int startPosition, ArrayList<MediaItem> mediaItems, CastCallback callback);
+
+    /**
+     * Takes a Context because it may need to rebuild state.
+     */
+    void restore(Context context);
+
+    void disconnect();
+
+    void seekTo(long progress, CastCallback callback);
+
+    void setPlayMode(PlayMode playMode);
+
+    PlayMode getPlayMode();
+
+    /**
+     * LongLiveService calls this when the watched network is lost, before refresh().
+     */
+    void onNetworkLost(Context context);
+
+    String getDeviceIp();
+
+    void stop2();
+
+    /**
+     * Called after every network change, available or lost.
+     */
+    void refresh();
+
+    void connect(Context context);
+
+    /**
+     * Decides which item playNext and skipPrevious move to.
+     */
+    enum PlayMode{
+        RANDOM ,  //随机
+        SINGLE_LOOP ,  //单曲
+        LIST_LOOP   //列表循环
+    }
+}

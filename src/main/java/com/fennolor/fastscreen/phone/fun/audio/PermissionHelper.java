@@ -1,0 +1,46 @@
+package com.fennolor.fastscreen.phone.fun.audio;
+
+import android.Manifest;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles the same three permissions the fragment checks before loading.
+ */
+final class PermissionHelper {
+    private static final String[] permissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
+
+    static void requestAudioPermissions(ViewPagerAudioFragmentParent pagerAudioFragmentParent) {
+        if (j.a.b_2.a((Context) pagerAudioFragmentParent.getActivity(), permissions)) {
+            pagerAudioFragmentParent.onPermissionGranted();
+        } else if (j.a.b_2.a(pagerAudioFragmentParent.getActivity(), permissions)) {
+            pagerAudioFragmentParent.showPermissionRationale(new PermissionRationaleCallback(pagerAudioFragmentParent));
+        } else {
+            // Request code 0 is used both here and in the rationale callback.
+            pagerAudioFragmentParent.requestPermissions(permissions, 0);
+        }
+    }
+
+    private static final class PermissionRationaleCallback implements j.a.a_2 {
+        /**
+         * Held weakly so a pending callback does not keep the fragment alive. If the fragment is
+         * gone, the callback does nothing.
+         */
+        private final WeakReference<ViewPagerAudioFragmentParent> parentRef;
+
+        @Override
+        public void a() {
+            ViewPagerAudioFragmentParent parent = parentRef.get();
+            if (parent == null) {
+                return;
+            }
+            parent.requestPermissions(permissions, 0);
+        }
+
+        private PermissionRationaleCallback(ViewPagerAudioFragmentParent pagerAudioFragmentParent) {
+            parentRef = new WeakReference<>(pagerAudioFragmentParent);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.fennolor.fastscreen.phone.fun.audio.audioplaylist;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apps.cast.CastCentral;
+import com.apps.moka.dlna.callback.CastCallback;
+import com.apps.base.utils.ThemeManager;
+import app.base.activity.BaseActivity;
+import app.base.init.StatusBarHelper;
+import app.base.status.NetworkUtils;
+import app.core.events.command.CommandEvent;
+import app.core.events.device.DeviceChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the current cast playlist and plays any entry that is tapped. It closes on a command event
+ * coded 89.
+ */
+public class PlayingAudioActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
+    private ListView listView;
+    private PlaylistAdapter adapter;
+    private TextView dismissView;
+
+    private TextView closeView;
+    public void setContext(Context context) {
+        this.context = context;
+    }
+    /**
+     * 调小音量
+     */
+    private void fixOrientation() {
+        CastCentral.getInstance().skipPrevious();
+    }
+
+    /**
+     * 调大音量
+     */
+    private void isTranslucent() {
+        CastCentral.getInstance().disconnect();
+    }
+
+    @Override
+    protected void initData() {
+        this.adapter = new PlaylistAdapter(context, CastCentral.getInstance().getPlayList());
+        this.listView.setAdapter(adapter);
+        // getState is used here as the index of the current playlist entry; the adapter uses it
+        // the same way to pick the highlighted row.
+        this.listView.setSelection(CastCentral.getInstance().getState());
+        try {
+            // Any exception thrown here is caught and only logged, when logging is enabled.
+            this.adapter.setHighlightCurrent(true);
+        } catch (Exception e) {
+            if (NetworkUtils.loggingEnabled) {
+                Log.v(logTag, "捕捉到空指针的异常了");
+            }
+        }
+    }
+
+    protected void initViews() {
+        this.closeView = (TextView) findViewById(2131296943);
+        this.closeView.setOnTouchListener(this);
+        TextView tv_back = (TextView) findViewById(2131296937);
+        this.dismissView = (TextView) findViewById(2131296872);
+        this.dismissView.setOnClickListener(this);
+        this.listView = (ListView) findViewById(2131296610);
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // Highlighting is turned on before play is asked for, so the icon moves once the
+                // device change event arrives.
+                PlayingAudioActivity.this.adapter.setHighlightCurrent(true);
+                CastCentral.getInstance().playItem(getApplicationContext(), i, new CastCallback() {
+                    @Override
+                    public void onSuccess() {
+                        super.onSuccess();
+                        // Lets this screen and others refresh to the new current item.
+                        EventBus.getDefault().post(new DeviceChangeEvent());
+                    }
+                });
+            }
+        });
+    }
+
+    public void onClick(View view) {
+        if (view.getId() == 2131296872) {
+            finish();
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492911);
+        ThemeManager.getInstance().applyTheme(this, 2131099717);
+        StatusBarHelper.apply(this);
+        setContext(this);
+        // Registered before the views exist; the handler checks isDestroyed and uses listView and
+        // adapter, which initViews and initData set just after.
+        EventBus.getDefault().register(this);
+        initViews();
+        initData();
+    }
+
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CommandEvent event) {
+        if (event.getCode() == 89) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DeviceChangeEvent event) {
+        // Skips the refresh once the activity is destroyed.
+        if (!isDestroyed()) {
+            this.listView.setSelection(CastCentral.getInstance().getState());
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Same key mapping as the album list: back closes the screen, volume down skips to the
+     * previous track, volume up disconnects, and every key is consumed.
+     */
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != 4) {
+            if (i == 25) {
+                fixOrientation();
+            } else if (i == 24) {
+                isTranslucent();
+            }
+        } else {
+            finish();
+        }
+        return true;
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 1 is ACTION_UP, so the screen closes when the finger lifts, not when it first
+        // touches.
+        if (view.getId() == 2131296943 && 1 == motionEvent.getAction()) {
+            finish();
+        }
+        return true;
+    }
+
+    /**
+     * Every close path goes through here, so the same exit animation plays each time.
+     */
+    public void finish() {
+        super.finish();
+        overridePendingTransition(2130771995, 2130771996);
+    }
+}

@@ -1,0 +1,211 @@
+package com.fennolor.fastscreen.phone.fun.video.videoplaylist;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.base.activity.BaseActivity;
+import app.base.init.StatusBarHelper;
+import app.base.status.NetworkUtils;
+import app.core.event.command.CommandEvent;
+import app.core.event.device.DeviceChangeEvent;
+import com.apps.base.utils.ThemeManager;
+import com.apps.cast.CastManager;
+import com.apps.moka.dlna.callback.CastCallback;
+import com.fennolor.fastscreen.phone.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-screen playlist of the items held by CastManager; the row matching CastManager.getState()
+ * gets its thumbnail shown, and volume keys adjust the cast volume.
+ */
+public class PlayingVideoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
+    public static String TAG = PlayingVideoActivity.class.getSimpleName();
+
+    private TextView backButton;
+    private TextView closeButton;
+    private TextView titleView;
+
+    private ListView listView;
+    private VideoPlaylistAdapter adapter;
+    /**
+     * Despite its name, this lowers the cast volume; onKeyDown calls it for KEYCODE_VOLUME_DOWN.
+     */
+    private void fixOrientation() {
+        CastManager.getInstance().volumeDown();
+    }
+
+    /**
+     * Despite its name, this raises the cast volume; onKeyDown calls it for KEYCODE_VOLUME_UP.
+     */
+    private void isTranslucent() {
+        CastManager.getInstance().volumeUp();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(2130771995, 2130771996);
+    }
+
+    @Override
+    protected void initData() {
+        adapter = new VideoPlaylistAdapter(context, CastManager.getInstance().getPlayList());
+        listView.setAdapter(adapter);
+        // getState() is used as the playing item's index, so it must stay within the playlist
+        // range for the selection to land on a row.
+        listView.setSelection(CastManager.getInstance().getState());
+        try {
+            adapter.setHighlightCurrent(true);
+            adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            if (NetworkUtils.loggingEnabled) {
+                Log.v(TAG, "捕捉到类型不匹配的异常了");
+            }
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        closeButton = findViewById(R.id.btn_close_playlist);
+        closeButton.setOnTouchListener(this);
+        titleView = findViewById(R.id.navbar_title);
+        titleView.setText(getResources().getString(2131689623));
+        titleView.setVisibility(View.VISIBLE);
+        backButton = findViewById(R.id.navbar_back);
+        backButton.setOnClickListener(this);
+        listView = findViewById(R.id.listview);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg) {
+                adapter.setHighlightCurrent(true);
+                // Highlighting turns on before playback starts, so the row shows as current even
+                // if the cast call later fails.
+                CastManager.getInstance().playItem(getApplicationContext(), index, new CastCallback() {
+                    @Override
+                    public void onSuccess() {
+                        super.onSuccess();
+                        // Posting DeviceChangeEvent makes onEventMainThread reselect and redraw
+                        // the list with the new current index.
+                        EventBus.getDefault().post(new DeviceChangeEvent());
+                    }
+
+                    @Override
+                    public void onError(String s) {
+                        super.onError(s);
+                        // Only errors whose message contains "10006" trigger a reconnect; any
+                        // other error is dropped after the base callback.
+                        if (s.contains("10006")) {
+                            CastManager.getInstance().reconnect(getApplicationContext());
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.navbar_back) {
+            finish();
+        } else if (id == R.id.btn_close_playlist) {
+            finish();
+        }
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492911);
+        ThemeManager.getInstance().applyTheme(this, 2131099717);
+        StatusBarHelper.setLightStatusBar(this);
+        this.setContext(this);
+
+        // Registration happens before initViews/initData, so an event arriving early hits the null
+        // guard below only via isDestroyed, not a null listView.
+        EventBus.getDefault().register(this);
+
+        initViews();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View v, MotionEvent event) {
+        int id = v.getId();
+        if (id == R.id.btn_close_playlist && MotionEvent.ACTION_UP == event.getAction()) {
+            finish();
+        }
+        // Returning true consumes every touch on the close button, so no click listener on it
+        // would fire; closing happens on ACTION_UP only.
+        return true;
+    }
+
+    @Override
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    // 响应EventBus消息
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DeviceChangeEvent event) {
+        // Events can arrive after destruction because the bus is unregistered only in onDestroy.
+        if (this.isDestroyed()) {
+            return;
+        }
+        listView.setSelection(CastManager.getInstance().getState());
+        adapter.notifyDataSetChanged();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                isTranslucent();
+                break;
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                fixOrientation();
+                break;
+            case KeyEvent.KEYCODE_BACK:
+                finish();
+                break;
+        }
+        // Always consumed: the system volume and other keys never reach the default handling while
+        // this screen is shown.
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CommandEvent event) {
+        if (event.getCode() == 89) {
+            finish();
+        }
+    }
+}

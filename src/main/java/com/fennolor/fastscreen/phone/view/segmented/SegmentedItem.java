@@ -1,0 +1,7 @@
+package com.fennolor.fastscreen.phone.view.segmented;
+
+/**
+ * Marker type with no members.
+ */
+public interface SegmentedItem {
+}
