@@ -1,8 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds its own fragment list; setFragments copies the given entries into it, so later changes to
  * the caller's list are not seen until setFragments is called again.
  */
-public class FragmentListAdapter extends w {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private int lastSize = 0;
@@ -35,7 +35,7 @@ public class FragmentListAdapter extends w {
         }
     }
 
-    public FragmentListAdapter(n fragmentManager) {
+    public FragmentListAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
         this.dataChanged = false;
         this.lastSize = 0;

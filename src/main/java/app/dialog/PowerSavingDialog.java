@@ -15,7 +15,7 @@ import app.res.Id;
 import app.res.Layout;
 import app.res.StringRes;
 import app.tv.cast.Style;
-import com.apps.base.utils.SettingsUtils;
+import com.apps.moka.dlna.utils.CommentUtils;
 
 /**
  * ~省电策略~
@@ -60,7 +60,7 @@ public class PowerSavingDialog extends Dialog {
                             context.startActivity(intent);
                         }
                     }else {
-                        SettingsUtils.openSettings(context);
+                        CommentUtils.toSelfSetting(context);
                     }
                     // Only cancelled when starting the activity succeeded; an exception leaves the
                     // dialog open.

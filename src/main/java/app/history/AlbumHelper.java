@@ -1,15 +1,18 @@
 package app.history;
 
 import android.content.ContentUris;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.apps.base.bean.Folder;
+import com.apps.base.bean.ImageMedia;
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.ImageItem2;
 import com.apps.cast.event.MediaItem;
 import com.apps.cast.event.VideoItem2;
-import com.apps.moka.cling.support.model.item.MusicTrack;
+import org.jupnp.support.model.item.MusicTrack;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 
@@ -262,10 +265,11 @@ public enum AlbumHelper {
                             mapfold.put(entry.getFolderName(),fold);
                         }
                         MusicTrack music=(MusicTrack)entry.getItem();
-                        String mArtUri=albumArtUri(music.getAlbumid());
+                        // jupnp's MusicTrack carries no album or artist id (the modified Cling did)
+                        String mArtUri=albumArtUri(0L);
                         // The numeric part of the id is parsed as the song id; a non-numeric id
                         // throws and the item is skipped by the catch below.
-                        AudioItem item=new AudioItem(entry.getId().replace("audio-item-",""),entry.getItem().getTitle(),entry.getFullPath(),entry.getFolderName(),Long.valueOf(entry.getId().replace("audio-item-","")),music.getAlbumid(),music.getArtist_id(),entry.getItem().getResources().get(0).getSize(),entry.getDurationLong(),music.getArtist(),music.getAlbum(),fullPath.length()>2?fullPath.substring(fullPath.lastIndexOf("/")+1,fullPath.length()):"",mArtUri);
+                        AudioItem item=new AudioItem(entry.getId().replace("audio-item-",""),entry.getItem().getTitle(),entry.getFullPath(),entry.getFolderName(),Long.valueOf(entry.getId().replace("audio-item-","")),0L,0L,entry.getItem().getResources().get(0).getSize(),entry.getDurationLong(),music.getCreator(),music.getAlbum(),fullPath.length()>2?fullPath.substring(fullPath.lastIndexOf("/")+1,fullPath.length()):"",mArtUri);
                         fold.addDevice(item);
                     }catch (Exception e){
                         Log.i(TAG,"类型转换出错");
@@ -317,6 +321,29 @@ public enum AlbumHelper {
         }
         Log.e("AlbumHelper1","time="+(new Date().getTime()-mm));
         return mAlbumList;
+    }
+
+    public static AlbumHelper getHelper() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+    }
+
+    /**
+     * 图片相册列表, as folders of ImageMedia for the picture tab
+     */
+    public List<Folder> getImagesFolderList(boolean boo) {
+        List<Folder> folders = new ArrayList<>();
+        for (DeviceList album : getImageAlbums(boo)) {
+            Folder folder = new Folder(album.getName());
+            for (MediaItem m : album.getDevices()) {
+                ImageItem2 i = (ImageItem2) m;
+                folder.addMediaInfo(new ImageMedia(i.getMediaId(), i.getArtist(), i.getTitle(), i.getAlbum(), i.getDescription(), i.getDateTaken(), i.getLocation()));
+            }
+            folders.add(folder);
+        }
+        return folders;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.base.status.NetworkUtils;
+import com.apps.base.database.MyHelper;
 
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.ImageItem2;
@@ -20,10 +21,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MediaDao {
-    private  MediaDbHelper dbHelper;
+    private  MyHelper dbHelper;
 
     public MediaDao(Context context) {
-        dbHelper = new MediaDbHelper(context);
+        dbHelper = new MyHelper(context);
     }
 
     /**
@@ -37,7 +38,7 @@ public class MediaDao {
             ContentValues cv = null;
 
             // The id is matched as text, so a numeric media id such as 42 is looked up as "42".
-            Cursor cursor = db.query(MediaDbHelper.IMAGE_TABLE, new String[]{"id"}, "id = ? ", new String[]{item.getMediaId() + ""}, null, null, null);
+            Cursor cursor = db.query(MyHelper.TABLE_NAME, new String[]{"id"}, "id = ? ", new String[]{item.getMediaId() + ""}, null, null, null);
 
             // An existing row keeps all its other columns; only currenttime moves forward, which
             // lifts it to the top of the newest-first listing.
@@ -47,11 +48,11 @@ public class MediaDao {
                 cv = new ContentValues();
                 cv.put("currenttime", mLastSaved);
 
-                db.update(MediaDbHelper.IMAGE_TABLE, cv, "id=?", new String[]{item.getMediaId() + ""});
+                db.update(MyHelper.TABLE_NAME, cv, "id=?", new String[]{item.getMediaId() + ""});
 
                 return true;
             } else {
-                String sql = "insert into " + MediaDbHelper.IMAGE_TABLE + "(id,title,path,folderName,thumbnailPath,modifyImageId,currenttime,name_all)" +
+                String sql = "insert into " + MyHelper.TABLE_NAME + "(id,title,path,folderName,thumbnailPath,modifyImageId,currenttime,name_all)" +
                         " values (?,?,?,?,?,?,?,?)";
                 Object[] values = new Object[]{item.getMediaId(),item.getArtist(), item.getTitle() ,item.getAlbum(),item.getDateTaken(),item.getDescription(),mLastSaved,item.getLocation()};
 
@@ -75,13 +76,13 @@ public class MediaDao {
         }
     }
     /**
-     * 删除所有歌曲
+     * 删除所有图片
      * @return
      */
     public void clearImages() {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.delete(MediaDbHelper.AUDIO_TABLE, null, null);
+            db.delete(MyHelper.TABLE_NAME, null, null);
 
             db.close();
         }catch (Exception e){}
@@ -94,7 +95,7 @@ public class MediaDao {
         SQLiteDatabase db = null;
         try {
              db = dbHelper.getReadableDatabase();
-             return db.delete(MediaDbHelper.VIDEO_TABLE, "id=?", new String[]{mediaId});
+             return db.delete(MyHelper.TABLE_NAME_VIDEO, "id=?", new String[]{mediaId});
         } catch (Exception e) {
             return -1;
         } finally {
@@ -115,7 +116,7 @@ public class MediaDao {
 
             // Rows are grouped by currenttime, so entries saved in the same millisecond come back
             // as one. "0,100" limits the result to the first 100 rows, newest first.
-            Cursor cursor = mDatabase.query(MediaDbHelper.IMAGE_TABLE, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
+            Cursor cursor = mDatabase.query(MyHelper.TABLE_NAME, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
 
             // getColumnIndex returns -1 for a missing column and the getter then throws; the catch
             // below ends the loop and returns whatever was collected so far.
@@ -149,7 +150,7 @@ public class MediaDao {
             SQLiteDatabase mDatabase = dbHelper.getReadableDatabase();
 
             // Same grouping and 100-row cap as the image history.
-            Cursor cursor = mDatabase.query(MediaDbHelper.AUDIO_TABLE, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
+            Cursor cursor = mDatabase.query(MyHelper.TABLE_NAME_MUSIC, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
 
             while (cursor.moveToNext()) {
                 AudioItem item = new AudioItem(cursor.getString(cursor.getColumnIndex("id")),
@@ -184,7 +185,7 @@ public class MediaDao {
             mDatabase = dbHelper.getReadableDatabase();
 
             // Same grouping and 100-row cap as the image history.
-            Cursor cursor = mDatabase.query(MediaDbHelper.VIDEO_TABLE, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
+            Cursor cursor = mDatabase.query(MyHelper.TABLE_NAME_VIDEO, null, null, null, "currenttime" , "currenttime", "currenttime desc", "0,100");
 
             while (cursor.moveToNext()) {
                 VideoItem2 item = new VideoItem2(cursor.getString(cursor.getColumnIndex("id")),
@@ -220,7 +221,7 @@ public class MediaDao {
             List<ImageItem2> videolist=new ArrayList<>();
 
             // Loads every row only to count it; the result is 0 if the query fails.
-            cursor = mDatabase.query(MediaDbHelper.IMAGE_TABLE, null, null, null, null , null,  null);
+            cursor = mDatabase.query(MyHelper.TABLE_NAME, null, null, null, null , null,  null);
             resualt=cursor.getCount();
 
             cursor.close();
@@ -249,7 +250,7 @@ public class MediaDao {
              mDatabase = dbHelper.getReadableDatabase();
             List<VideoItem2> videolist=new ArrayList<>();
 
-            Cursor cursor = mDatabase.query(MediaDbHelper.AUDIO_TABLE, null, null, null, null , null,  null);
+            Cursor cursor = mDatabase.query(MyHelper.TABLE_NAME_MUSIC, null, null, null, null , null,  null);
             resualt=cursor.getCount();
             mDatabase.close();
         } catch (Exception e) {
@@ -267,7 +268,7 @@ public class MediaDao {
             SQLiteDatabase mDatabase = dbHelper.getReadableDatabase();
             List<VideoItem2> videolist=new ArrayList<>();
 
-            Cursor cursor = mDatabase.query(MediaDbHelper.VIDEO_TABLE, null, null, null, null , null,  null);
+            Cursor cursor = mDatabase.query(MyHelper.TABLE_NAME_VIDEO, null, null, null, null , null,  null);
                 resualt=cursor.getCount();
             mDatabase.close();
         } catch (Exception e) {
@@ -286,7 +287,7 @@ public class MediaDao {
             mDatabase = dbHelper.getReadableDatabase();
             // Matches on the id column, so the caller must pass the stored id, such as
             // "audio-item-42".
-            resualt = mDatabase.delete(MediaDbHelper.AUDIO_TABLE, "id=?", new String[]{path});
+            resualt = mDatabase.delete(MyHelper.TABLE_NAME_MUSIC, "id=?", new String[]{path});
             mDatabase.close();
         } catch (Exception e) {
             if(mDatabase!=null){
@@ -302,7 +303,7 @@ public class MediaDao {
     public void clearVideos() {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.delete(MediaDbHelper.VIDEO_TABLE, null, null);
+            db.delete(MyHelper.TABLE_NAME_VIDEO, null, null);
 
             db.close();
         }catch (Exception e){}
@@ -314,7 +315,7 @@ public class MediaDao {
     public void clearAudios() {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.delete(MediaDbHelper.IMAGE_TABLE, null, null);
+            db.delete(MyHelper.TABLE_NAME_MUSIC, null, null);
 
             db.close();
         }catch (Exception e){}
@@ -336,7 +337,7 @@ public class MediaDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
             int result = -1;
             try {
-                result= db.delete(MediaDbHelper.IMAGE_TABLE, "id=?", new String[]{id});
+                result= db.delete(MyHelper.TABLE_NAME, "id=?", new String[]{id});
                 db.close();
             }catch (Exception e){
                 db.close();
@@ -357,16 +358,16 @@ public class MediaDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues cv = null;
             String mMediaId=item.getMediaId().contains("audio-item-") ? item.getMediaId() : "audio-item-" + item.getMediaId();
-            Cursor cursor = db.query(MediaDbHelper.AUDIO_TABLE, new String[]{"id"}, "id = ? ", new String[]{mMediaId + ""}, null, null, null);
+            Cursor cursor = db.query(MyHelper.TABLE_NAME_MUSIC, new String[]{"id"}, "id = ? ", new String[]{mMediaId + ""}, null, null, null);
             if (cursor.getCount() > 0) {
               // The update path runs only when the row was found but the delete removed nothing.
               // In that case the old row stays and just gets the new time.
-              boolean isdel=  db.delete(MediaDbHelper.AUDIO_TABLE, "id=?", new String[]{mMediaId + ""})>0?true:false;
+              boolean isdel=  db.delete(MyHelper.TABLE_NAME_MUSIC, "id=?", new String[]{mMediaId + ""})>0?true:false;
               if(!isdel){
                   //update
                   cv = new ContentValues();
                   cv.put("currenttime", mLastSaved);
-                  int isupdt =   db.update(MediaDbHelper.AUDIO_TABLE, cv, "id=?", new String[]{mMediaId + ""});
+                  int isupdt =   db.update(MyHelper.TABLE_NAME_MUSIC, cv, "id=?", new String[]{mMediaId + ""});
                   if (NetworkUtils.loggingEnabled)
                       Log.v(
                               "张三","raww="+isupdt);
@@ -376,7 +377,7 @@ public class MediaDao {
             // From here on, an exception other than a SQLException from execSQL makes the method
             // return true.
             insertStarted = true;
-            String sql = "insert into " + MediaDbHelper.AUDIO_TABLE + "(id,title,path,folderName,songid,albumid,artist_id,size,duration,artist,album,currenttime,name_all,imgUrl)" +
+            String sql = "insert into " + MyHelper.TABLE_NAME_MUSIC + "(id,title,path,folderName,songid,albumid,artist_id,size,duration,artist,album,currenttime,name_all,imgUrl)" +
                     " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
             Object[] values = new Object[]{mMediaId,
@@ -420,7 +421,7 @@ public class MediaDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues cv = null;
             String mMediaId=item.getMediaId().contains("video-item-") ? item.getMediaId() : "video-item-" + item.getMediaId();
-            Cursor cursor = db.query(MediaDbHelper.VIDEO_TABLE, new String[]{"id"}, "id = ? ", new String[]{mMediaId + ""}, null, null, null);
+            Cursor cursor = db.query(MyHelper.TABLE_NAME_VIDEO, new String[]{"id"}, "id = ? ", new String[]{mMediaId + ""}, null, null, null);
 
             if (cursor.getCount() > 0) {
 
@@ -428,11 +429,11 @@ public class MediaDao {
                 cv = new ContentValues();
                 cv.put("currenttime", mLastSaved);
 
-                db.update(MediaDbHelper.VIDEO_TABLE, cv, "id=?", new String[]{mMediaId + ""});
+                db.update(MyHelper.TABLE_NAME_VIDEO, cv, "id=?", new String[]{mMediaId + ""});
 
                 return true;
             } else {
-                String sql = "insert into " + MediaDbHelper.VIDEO_TABLE + "(id,title,path,folderName,size,duration,dateTaken,thumbPath,currenttime,name_all)" +
+                String sql = "insert into " + MyHelper.TABLE_NAME_VIDEO + "(id,title,path,folderName,size,duration,dateTaken,thumbPath,currenttime,name_all)" +
                         " values (?,?,?,?,?,?,?,?,?,?)";
 
                 // The values are bound positionally to the column list above; the count must stay

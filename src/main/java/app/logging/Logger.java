@@ -58,6 +58,10 @@ public final class Logger {
         }
     }
 
+    public static void log(String tag, String message) {
+        println(Log.INFO, null, tag + ": " + message);
+    }
+
     /**
      * log exception
      *

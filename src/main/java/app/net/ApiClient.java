@@ -1,15 +1,17 @@
 package app.net;
 
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     private static volatile ApiService apiService;
     private static ApiClient instance;
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Builds the service once; init() must run first, or retrofit is null.
@@ -19,7 +21,7 @@ public class ApiClient {
             synchronized (ApiService.class) {
                 // The null check is not repeated inside the lock, so two threads racing here may
                 // each create a service. The last one written wins.
-                apiService = retrofit.a(ApiService.class);
+                apiService = retrofit.create(ApiService.class);
             }
         }
         return apiService;
@@ -38,8 +40,8 @@ public class ApiClient {
 
     public void init() {
         // 日志拦截器
-        g.i0.a_2 loggingInterceptor = new g.i0.a_2();
-        loggingInterceptor.a(g.i0.a_2.a_3.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // 公共参数拦截器
         CommonParamsInterceptor commonParamsInterceptor = new CommonParamsInterceptor.Builder()
                 .addHeader("Content-Type", "application/json")
@@ -47,15 +49,15 @@ public class ApiClient {
 
         // Logging runs before the common-params interceptor, so the logged request does not show
         // the added headers.
-        x okHttpClient = new x.b_2()
-                .a(loggingInterceptor)
-                .a(commonParamsInterceptor)
-                .a();
-        retrofit = new m.b_2()
-                .a(okHttpClient)
-                .a("https://api.backend.example")
-                .a(g_2.a())
-                .a(retrofit2.p.a.a_2.a())
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(commonParamsInterceptor)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(System.getProperty("report.host", "https://api.backend.example"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 }

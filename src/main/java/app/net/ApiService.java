@@ -1,22 +1,24 @@
 package app.net;
 
-import app.cast.core.request.AppLaunchRequest;
-import app.cast.core.request.ReportRequest;
-import app.cast.core.response.ReportResponse;
+import app.core.base.request.ReportRequest;
+import app.core.base.response.ReportResponse;
 
-import e.a.g_2;
+import com.apps.base.request.AppLaunchRequest;
 
-import retrofit2.q.l;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
     /**
      * Both calls post a JSON body to a path relative to the base URL set in ApiClient.
      */
-    @l("/FastCastEvent/searchDevice")
-    g_2<ReportResponse> searchDevice(@retrofit2.q.a_2 ReportRequest reportWrapRequest);
+    @POST("/FastCastEvent/searchDevice")
+    Observable<ReportResponse> searchDevice(@Body ReportRequest reportWrapRequest);
 
-    @l("/FastCastEvent/appLaunch")
-    g_2<ReportResponse> appLaunch(@retrofit2.q.a_2 AppLaunchRequest appLaunchRequest);
+    @POST("/FastCastEvent/appLaunch")
+    Observable<ReportResponse> appLaunch(@Body AppLaunchRequest appLaunchRequest);
 
 }

@@ -3,22 +3,26 @@ package app.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.u;
-import g.v;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import okio.Buffer;
+
+import org.xutils.common.util.MD5;
+
 /**
  * Adds the configured entries as headers to each request, then a "Key" header computed from the
  * body's timeKey value.
  */
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
     private Map<String, String> params = new HashMap<>();
 
     public static class Builder {
@@ -35,31 +39,31 @@ public class CommonParamsInterceptor implements u {
     }
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Log.d("HttpCommonInterceptor","add common params");
-        a0 request = chain.b();
-        a0.a_2 builder = request.f();
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         String timeKey = "";
 
-        b0 body = request.a();
+        RequestBody body = request.body();
         //append common params
         if (params.size() > 0) {
             // Header keys come from a HashMap, so the order they are added in is not fixed.
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
 
         // Reads the whole body into a buffer. A request without a body fails here with a
         // NullPointerException, which this catch does not handle.
-        h.c_2 sink = new h.c_2();
+        Buffer sink = new Buffer();
         try {
-            body.a(sink);
+            body.writeTo(sink);
             Charset bodyCharset = Charset.forName("UTF-8");
-            v contentType = body.b();
+            MediaType contentType = body.contentType();
             // Uses the charset from the content type when one is given, and UTF-8 otherwise.
-            bodyCharset = contentType != null ?  contentType.a(Charset.forName("UTF-8")) : bodyCharset;
-            String bodyStr = sink.b(bodyCharset);
+            bodyCharset = contentType != null ?  contentType.charset(Charset.forName("UTF-8")) : bodyCharset;
+            String bodyStr = sink.readString(bodyCharset);
             Log.e("HttpCommonInterceptor", "body =" + bodyStr);
             if(!TextUtils.isEmpty(bodyStr)) {
                 // Takes the 24 characters starting at the "timeKey" field and strips the
@@ -73,9 +77,9 @@ public class CommonParamsInterceptor implements u {
         }
         // Writes the original method and body back, so the request still carries the body that was
         // read above.
-        builder.a(request.e(), request.a());
+        builder.method(request.method(), request.body());
         //add headers params
-        builder.b("Key", org.xutils.common.c.a_2.a(timeKey).toUpperCase());
-        return chain.a(builder.a());
+        builder.header("Key", MD5.md5(timeKey).toUpperCase());
+        return chain.proceed(builder.build());
     }
 }

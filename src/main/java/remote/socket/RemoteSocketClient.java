@@ -27,7 +27,7 @@ public class RemoteSocketClient
   public Boolean connected = Boolean.valueOf(false);
   private boolean ready = true;
   private InetSocketAddress address = null;
-  private int port = 4123;
+  private int port = Integer.getInteger("tv.remote.port", 4123);
   /**
    * Time of the last move event sent, used to drop moves that arrive within 15 ms of it.
    */
@@ -130,7 +130,7 @@ public class RemoteSocketClient
     try
     {
       this.socket = new Socket();
-      this.address = new InetSocketAddress(this.host, this.port);
+      this.address = new InetSocketAddress(System.getProperty("tv.remote.host", this.host), this.port);
       this.socket.connect(this.address, 1000);
       // Returns true without starting the reader if the socket reports not connected.
       if (!this.socket.isConnected()) {

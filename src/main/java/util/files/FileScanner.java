@@ -13,6 +13,27 @@ public class FileScanner {
     private String rootDir = Environment.getExternalStorageDirectory().toString() + File.separator;
     private List<FileItem> res = new ArrayList<>();
 
+    public FileScanner() {
+    }
+
+    public FileScanner(List<FileItem> res) {
+        this.res = res;
+    }
+
+    /**
+     * Drops from the list the files that are gone from storage (and hidden ones unless
+     * showHidden), giving up after timeoutMs.
+     */
+    public void scan(int timeoutMs, boolean showHidden) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        for (int i = res.size() - 1; i >= 0 && System.currentTimeMillis() < end; i--) {
+            File f = new File(res.get(i).getPath());
+            if (!f.exists() || (!showHidden && f.getName().startsWith("."))) {
+                res.remove(i);
+            }
+        }
+    }
+
     public List<FileItem> getFiles(int type) {
         return getFiles(rootDir, type);
     }

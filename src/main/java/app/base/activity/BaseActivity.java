@@ -9,12 +9,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import app.cast.core.R;
+import com.fennolor.fastscreen.phone.R;
 import app.base.status.NetworkUtils;
 
 import com.apps.base.utils.crash.CrashHandler;
 import com.apps.base.zhy.com.highlight.view.WaitingDialog;
 import com.structure.androidlib.frame.activity.AbstractBaseActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,12 +31,10 @@ public abstract class BaseActivity extends AbstractBaseActivity {
     public static String logTag = "FastCast";
 
     private WaitingDialog dialog;
-    public e.a.n.a_2 helper;
+    public CompositeDisposable helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // super.onCreate is called twice in this method, once before and once after the
-        // orientation handling.
         super.onCreate(savedInstanceState);
         CrashHandler.getInstance().init(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
@@ -48,7 +49,6 @@ public abstract class BaseActivity extends AbstractBaseActivity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -62,8 +62,8 @@ public abstract class BaseActivity extends AbstractBaseActivity {
         if (helper != null) {
             // Releases every listener bound through bindListener; a later bindListener call
             // creates a fresh helper.
-            helper.a();
-            helper.b();
+            helper.clear();
+            helper.dispose();
             helper = null;
         }
         super.onDestroy();
@@ -139,11 +139,11 @@ public abstract class BaseActivity extends AbstractBaseActivity {
     }
 
 
-    public void bindListener(e.a.n.b_2 listener) {
+    public void bindListener(Disposable listener) {
         if (helper == null) {
-            helper = new e.a.n.a_2();
+            helper = new CompositeDisposable();
         }
-        helper.b(listener);
+        helper.add(listener);
     }
 
     public void dismissDialog(){

@@ -31,7 +31,9 @@ import com.apps.appupgrede.util.MD5Util;
 import com.apps.appupgrede.util.NetUtil;
 import com.apps.appupgrede.util.SPUtil;
 import com.apps.appupgrede.util.SysUtil;
-import com.apps.appupgrede.util.ThreadUtil;
+import com.apps.base.common.data.AppGlobalData;
+import com.libs.udp.ThreadUtil;
+import com.pelnolix.fmob.util.FMfbadmob;
 import com.google.gson.Gson;
 
 import d.a.a.a.b_2;
@@ -166,6 +168,7 @@ public class AppUpgradeManager {
         mReceiver = new InstallReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
         mContext.registerReceiver(mReceiver, filter);
     }
 
@@ -181,7 +184,7 @@ public class AppUpgradeManager {
         }
         checkInit();
         mAppUpgradeListener = listener;
-        if (!NetUtil.isNetworkConnected(mContext)) {
+        if (!AppGlobalData.isNetworkAvailable(mContext)) {
             if (mAppUpgradeListener != null) {
                 mAppUpgradeListener.onNoNetwork();
             }
@@ -266,7 +269,7 @@ public class AppUpgradeManager {
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                String didToken = MD5Util.md5(mProjectId + bean.device.activekey);
+                String didToken = FMfbadmob.md5(mProjectId + bean.device.activekey);
                 mAuthSp.putBoolean("is_activation", true);
                 mAuthSp.putString("d_number", bean.device.dnum);
                 mAuthSp.putString("active_key", bean.device.activekey);
@@ -280,7 +283,7 @@ public class AppUpgradeManager {
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
-                String didToken = MD5Util.md5(mProjectId + bean.device.activekey);
+                String didToken = FMfbadmob.md5(mProjectId + bean.device.activekey);
                 mAuthSp.putString("active_key", bean.device.activekey);
                 mAuthSp.putString("did_token", didToken);
                 checkApk();
@@ -354,7 +357,7 @@ public class AppUpgradeManager {
             throw new NullPointerException("ApkDownloadListener can not be null");
         }
         mApkDownloadListener = listener;
-        if (!NetUtil.isNetworkConnected(mContext)) {
+        if (!AppGlobalData.isNetworkAvailable(mContext)) {
             if (mApkDownloadListener != null) {
                 mApkDownloadListener.onNoNetwork();
             }
@@ -504,7 +507,7 @@ public class AppUpgradeManager {
                 Log.w(TAG, "Build.VERSION.SDK_INT >= Build.VERSION_CODES.N");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                fileUri = FileProvider.a(mContext, mContext.getPackageName() + ".fileprovider", file);
+                fileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
 
             } else {
                 Log.w(TAG, "Build.VERSION.SDK_INT < Build.VERSION_CODES.N");

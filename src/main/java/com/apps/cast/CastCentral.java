@@ -23,7 +23,7 @@ import com.apps.moka.dlna.DLNAInstance;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.moka.dlna.callback.CastCallback;
-import com.apps.moka.dlna.utils.FormatUtils;
+import com.apps.base.utils.TimeUtils;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.ConnectionResult;
@@ -42,16 +42,16 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
+import base.app.event.mirror.MirrorEvent;
 import cast.lib.core.DeviceCache;
 import cast.lib.core.bean.CastDevice2;
 import cast.lib.core.event.CommandEvent;
 import cast.lib.core.listener.DeviceChangeEvent;
 import cast.lib.core.listener.DeviceUpdateListener;
-import cast.lib.core.listener.MirrorEvent;
+import base.app.event.mirror.MirrorEvent;
 import cast.lib.core.listener.PlayStatusListener;
 import cast.lib.core.state.TransportState;
-import cast.lib.core.util.TimeFormatter;
-import cast.log.Logger;
+import app.logging.Logger;
 
 public class CastCentral implements DlnaCastController {
 
@@ -351,8 +351,8 @@ public class CastCentral implements DlnaCastController {
                             unit_pos = "0" + RelTime; // 如果是3段格式且长度为7（H只有一位），补上0
                         }
 
-                        int realTime = FormatUtils.getRealTime(unit);
-                        int realTime_pos=FormatUtils.getRealTime(unit_pos);
+                        int realTime = TimeUtils.toSeconds(unit);
+                        int realTime_pos=TimeUtils.toSeconds(unit_pos);
                         // Once the position moves away from the last second, the end latch is
                         // re-armed so that the next track can trigger again.
                         if (realTime_pos!=0&&realTime!=0&&realTime_pos!=realTime-1&&realTime_pos!=realTime){
@@ -433,8 +433,8 @@ public class CastCentral implements DlnaCastController {
                         public void onProgressUpdated(long progressMs, long durationMs) {
                             try {
                                 // 格式化当前进度和总时长
-                                String RelTime = TimeFormatter.format(progressMs);
-                                String TrackDuration = TimeFormatter.format(durationMs);
+                                String RelTime = TimeUtils.formatDuration(progressMs);
+                                String TrackDuration = TimeUtils.formatDuration(durationMs);
 
                                 // 根据暂停状态确定播放状态
                                 TransportState playstate = remoteMediaClient.isPaused() ? TransportState.PAUSED_PLAYBACK : TransportState.PLAYING;
@@ -641,10 +641,10 @@ public class CastCentral implements DlnaCastController {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                AlbumArtSaver.saveDefaultAlbumArt(context, R.mipmap.music_album_bg);
+                AlbumArtSaver.saveDefaultAlbumArt(context, DrawableResources.music_album_bg);
             }
         });
-        if(isGoogleCastDevice(context))CastManager.initInstance(context);
+        if(isGoogleCastDevice(context))CastManager.getInstance(context);
         // Each listener gets its own updater, so their 3 s debounces do not cancel each other.
         if (dlnaDeviceListener ==null){
             final DeviceListUpdater deviceListUpdater=new DeviceListUpdater();
@@ -681,7 +681,7 @@ public class CastCentral implements DlnaCastController {
     public void bindContext(Context context) {
         try {
             DLNAInstance.getInstance(context).refreshDLNADevice();
-            if(DLNAInstance.getContext()!=null&& isGoogleCastDevice(DLNAInstance.getContext()))CastManager.initInstance(context).startDiscovery();
+            if(DLNAInstance.getContext()!=null&& isGoogleCastDevice(DLNAInstance.getContext()))CastManager.getInstance(context).startDiscovery();
 
         }catch (Exception ex){
             Logger.debug(ex.getMessage());
@@ -704,7 +704,7 @@ public class CastCentral implements DlnaCastController {
                 stop2();
                 // 如果是Google Cast设备，初始化并重置CastManager的路由
                 if (isGoogleCast) {
-                    CastManager.initInstance(context).resetRoutes();
+                    CastManager.getInstance(context).resetRoutes();
                 }
                 // 执行播放结束的清理工作
                 endPlayback();
@@ -935,7 +935,7 @@ public class CastCentral implements DlnaCastController {
             // available; otherwise it falls back to the DLNA path. Both paths still set
             // isGoogleCast from the device.
             if (device.isGoogleCastDevice() && isGoogleCastDevice(context)) {
-                CastManager.initInstance(context).selectDevice(device);
+                CastManager.getInstance(context).connectDevice(device);
                 // 设置为 google cast 设备IP
                 setDeviceIp(device.getDeviceId());
             } else {
@@ -1057,7 +1057,7 @@ public class CastCentral implements DlnaCastController {
             // 根据设备类型初始化CastManager或DLNA设备
             if (device.isGoogleCastDevice() && isGoogleCastDevice(context)) {
                 // 初始化CastManager并连接设备
-                CastManager.initInstance(context).connectDevice(device);
+                CastManager.getInstance(context).connectDevice(device);
                 setDeviceIp(device.getDeviceId());
             } else {
                 setDeviceIp(device.getIp());
@@ -1156,8 +1156,8 @@ public class CastCentral implements DlnaCastController {
                         } else {
                             // 等待投屏设备重新连接成功
                             // 设备未连接时从缓存中重新选择该设备
-                            if(CastManager.getInstance().getMediaRouter()!=null&& CastManager.getInstance().getMediaRouter().startDiscovery()!=null){
-                                if(CastManager.getInstance().getMediaRouter().startDiscovery().getState()!=2){
+                            if(CastManager.getInstance().getMediaRouter()!=null&& CastManager.getInstance().getMediaRouter().getSelectedRoute()!=null){
+                                if(CastManager.getInstance().getMediaRouter().getSelectedRoute().getConnectionState()!=2){
                                     selectDevice(DeviceCache.getDevice(deviceId));
                                 }
                             }
@@ -1328,7 +1328,7 @@ public class CastCentral implements DlnaCastController {
                                             } else {
                                                 id=idNumber;
                                             }
-                                            String url ="http://" + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getAddress()+":"
+                                            String url ="http://" + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getLocaladdress()+":"
                                                     + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getPort()+ "/"+ id+";";
                                             mediaUrls = mediaUrls + url;//图片轮播地址
                                         }
@@ -1415,7 +1415,7 @@ public class CastCentral implements DlnaCastController {
 
         if (item instanceof VideoItem2) {
             VideoItem2 videoItem = (VideoItem2) item;
-            CastManager.getInstance().loadMedia(true, node.getItem().getFirstResource().getValue(), "", item.getArtist(), "" + FormatUtils.getFormatDuration(videoItem.getSize()), "videos/mp4", MediaMetadata.MEDIA_TYPE_MOVIE, resultCallback);
+            CastManager.getInstance().loadMedia(true, node.getItem().getFirstResource().getValue(), "", item.getArtist(), "" + TimeUtils.formatDuration(videoItem.getSize()), "videos/mp4", MediaMetadata.MEDIA_TYPE_MOVIE, resultCallback);
         } else if (item instanceof AudioItem) {
             // 加载音频媒体项
             try {
@@ -1423,7 +1423,7 @@ public class CastCentral implements DlnaCastController {
                 // The album art is served under "audio-image-item-" plus the id without its audio
                 // prefix. If that URL cannot be built, the track is loaded without art.
                 String id  ="audio-image-item-"+item.getMediaId().replace("audio-item-","");
-                String id_url = "http://" + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getAddress()+":"
+                String id_url = "http://" + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getLocaladdress()+":"
                         + ((DLNAInstance) DLNAInstance.getInstance(context)).getMediaServer().getPort()+ "/"+ id;
                 AudioItem videoItem = (AudioItem) item;
                 CastManager.getInstance().loadMedia(true, node.getItem().getFirstResource().getValue(),id_url, item.getArtist(), videoItem.getDurationText(), "audio/mpeg", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK, resultCallback);

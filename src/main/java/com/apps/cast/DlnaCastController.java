@@ -7,9 +7,9 @@ import com.apps.moka.dlna.callback.CastCallback;
 
 import java.util.ArrayList;
 
-import media.cast.core.device.BaseDevice;
-import media.cast.core.event.DeviceUpdateListener;
-import media.cast.core.event.PlayStatusListener;
+import cast.lib.core.bean.CastDevice2;
+import cast.lib.core.listener.DeviceUpdateListener;
+import cast.lib.core.listener.PlayStatusListener;
 
 /**
  * One controller covers discovery, connection, playback and the play queue for a cast target.
@@ -18,17 +18,21 @@ public interface DlnaCastController {
     int getState();
     boolean isSeekable();
     boolean isPlaying();
-    boolean isConnected2();
+    boolean isReady();
+    default boolean isConnected2() { return isReady(); }
     String getPhoneIp(Context context);
-    void initDevice(Context context);
-    void connectDevice(Context context, BaseDevice baseDevice);
+    void playNextTrack(Context context);
+    default void initDevice(Context context) { playNextTrack(context); }
+    void playMusic(Context context, CastDevice2 device);
+    default void connectDevice(Context context, CastDevice2 device) { playMusic(context, device); }
+    boolean isGoogleCastDevice(Context context);
     /**
      * LongLiveService calls this before handing the phone IP to the cast manager.
      */
-    boolean isReady(Context context);
+    default boolean isReady(Context context) { return isGoogleCastDevice(context); }
     String getCurrentTitle();
     ArrayList<MediaItem> getPlayList();
-    ArrayList<BaseDevice> getSearchResults();
+    ArrayList<CastDevice2> getSearchResults();
     void addPlayStatusListener(PlayStatusListener listener);
     void addDeviceUpdateListener(DeviceUpdateListener listener);
     void removePlayStatusListener(PlayStatusListener listener);
@@ -80,7 +84,9 @@ public interface DlnaCastController {
     /**
      * Called after every network change, available or lost.
      */
-    void refresh();
+    default void refresh() { clearDeviceCache(); }
+
+    void clearDeviceCache();
 
     void connect(Context context);
 

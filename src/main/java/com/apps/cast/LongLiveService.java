@@ -17,8 +17,8 @@ import com.apps.moka.dlna.DLNAInstance;
 import com.apps.moka.dlna.utils.IpUtil;
 import com.apps.moka.dlna.utils.SLog;
 
-import media.cast.core.event.CastStateEvent;
-import media.cast.core.event.MirrorEvent;
+import cast.lib.core.event.CastStateEvent;
+import base.app.event.mirror.MirrorEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LongLiveService extends Service{
     private final static String TAG = LongLiveService.class.getName();
+    public static String deviceName = "";
     private MediaPlayer mediaPlayer;
 
 
@@ -58,11 +59,11 @@ public class LongLiveService extends Service{
                     // The media server may not exist yet; the null check lets the network come up
                     // before DLNA has started.
                     if (DLNAInstance.getInstance(context).getMediaServer() !=null) {
-                        DLNAInstance.getInstance(context).getMediaServer().setPhoneIp(phoneIp);
+                        DLNAInstance.getInstance(context).getMediaServer().setLocaladdress(phoneIp);
                     }
                     // The cast manager only gets the new address once CastCentral reports ready.
                     if(CastCentral.getInstance().isReady(context)) {
-                        CastManager.initInstance(context).setPhoneIp(phoneIp);
+                        CastManager.getInstance(context).setPhoneIp(phoneIp);
                     }
                     CastCentral.getInstance().refresh();
                     // Refresh runs before the event is posted, so subscribers see the refreshed
@@ -76,7 +77,7 @@ public class LongLiveService extends Service{
                 super.onLost(network);
                 // An empty IP marks the phone as having no usable address until onAvailable sets a
                 // new one.
-                CastManager.initInstance(context).setPhoneIp("");
+                CastManager.getInstance(context).setPhoneIp("");
                 CastCentral.getInstance().onNetworkLost(context);
                 CastCentral.getInstance().refresh();
                 EventBus.getDefault().post(new CastStateEvent(90));

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.l.m.n;
-import b.l.m.o;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
@@ -36,10 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import media.device.cast.DeviceCache;
-import media.device.cast.event.CastEvent;
-import media.device.cast.listener.DeviceListListener;
-import media.device.cast.model.DeviceInfo;
+import cast.lib.core.DeviceCache;
+import cast.lib.core.event.CastEvent;
+import cast.lib.core.listener.DeviceUpdateListener;
+import cast.lib.core.bean.CastDevice2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -61,13 +61,13 @@ public class CastManager {
 
     private SessionManagerListener sessionManagerListener;
 
-    private List<o.i_2> routes;
+    private List<MediaRouter.RouteInfo> routes;
 
-    private o mediaRouter;
-    private n mediaRouteSelector;
+    private MediaRouter mediaRouter;
+    private MediaRouteSelector mediaRouteSelector;
 
-    private List<DeviceListListener> listeners;
-    private o.b_2 mediaRouterCallback;
+    private List<DeviceUpdateListener> listeners;
+    private MediaRouter.Callback mediaRouterCallback;
 
     private Cast.Listener castListener;
 
@@ -102,12 +102,12 @@ public class CastManager {
                     try {
                         castContext = CastContext.getSharedInstance(appContext);
                         currentSession = castContext.getSessionManager().getCurrentCastSession();
-                        mediaRouter = o.a(appContext);
+                        mediaRouter = MediaRouter.getInstance(appContext);
                         sessionManager = castContext.getSessionManager();
                         sessionManager.addSessionManagerListener(sessionManagerListener);
                         // Synchronized because the router callback rebuilds this list while
                         // connectDevice and disconnectDevice iterate it.
-                        routes = Collections.synchronizedList(new ArrayList<o.i_2>());
+                        routes = Collections.synchronizedList(new ArrayList<MediaRouter.RouteInfo>());
                     }catch(Exception e){
 
                         // Any failure here leaves the Cast fields null, so the public methods
@@ -141,7 +141,7 @@ public class CastManager {
      *
      * @return  object for Android Mediarouter
      */
-    public o getMediaRouter() {
+    public MediaRouter getMediaRouter() {
         return mediaRouter;
     }
 
@@ -173,8 +173,8 @@ public class CastManager {
                 if (remoteMediaClient == null) {
                     return false;
                 }
-                if (mediaRouter != null && mediaRouter.e() != null
-                        && mediaRouter.e().b() == 2) {
+                if (mediaRouter != null && mediaRouter.getSelectedRoute() != null
+                        && mediaRouter.getSelectedRoute().getConnectionState() == 2) {
                     return true;
                 }
 
@@ -212,47 +212,47 @@ public class CastManager {
                 // The selector is built once and reused by isRouteSupported, so routes are always
                 // filtered against these same three categories.
                 if(mediaRouteSelector == null){
-                    n.a_2 builder = new n.a_2();
-                    builder.a("android.media.intent.category.LIVE_AUDIO");
-                    builder.a("android.media.intent.category.LIVE_VIDEO");
-                    builder.a("android.media.intent.category.REMOTE_PLAYBACK");
-                    mediaRouteSelector = builder.a();
+                    MediaRouteSelector.Builder builder = new MediaRouteSelector.Builder();
+                    builder.addControlCategory("android.media.intent.category.LIVE_AUDIO");
+                    builder.addControlCategory("android.media.intent.category.LIVE_VIDEO");
+                    builder.addControlCategory("android.media.intent.category.REMOTE_PLAYBACK");
+                    mediaRouteSelector = builder.build();
                 }
                 if(mediaRouterCallback == null){
-                    mediaRouterCallback = new o.b_2() {
+                    mediaRouterCallback = new MediaRouter.Callback() {
 
                         @Override
-                        public void onProviderAdded(o router, o.h_2 provider) {
+                        public void onProviderAdded(MediaRouter router, MediaRouter.ProviderInfo provider) {
                             super.onProviderAdded(router, provider);
                             Log.e(tag,"onProviderAdded  " );
                         }
 
                         @Override
-                        synchronized public void onProviderChanged(o router, o.h_2 provider) {
+                        synchronized public void onProviderChanged(MediaRouter router, MediaRouter.ProviderInfo provider) {
                             super.onProviderChanged(router, provider);
                             Log.e(tag,"onProviderChanged  " );
                             routes.clear();
                             DeviceCache.clearCastDevices();
-                            for (o.i_2 routeInfo : router.d())
+                            for (MediaRouter.RouteInfo routeInfo : router.getRoutes())
                             {
-                                Log.e(tag,"onProviderChanged " + routeInfo.k()+"    routeInfo.getConnectionState() ="+ routeInfo.b() +"   " );
+                                Log.e(tag,"onProviderChanged " + routeInfo.getName()+"    routeInfo.getConnectionState() ="+ routeInfo.getConnectionState() +"   " );
                                 // Skip the default route and routes not matching the selector
 
-                                if(routeInfo.i().equals("android/androidx.mediarouter.media.SystemMediaRouteProvider:DEFAULT_ROUTE")) {
+                                if(routeInfo.getId().equals("android/androidx.mediarouter.media.SystemMediaRouteProvider:DEFAULT_ROUTE")) {
                                     continue;
 
                                 }
                                 if(isRouteSupported(routeInfo)) {
                                     try {
-                                        CastDevice castDevice = CastDevice.getFromBundle(routeInfo.g());
+                                        CastDevice castDevice = CastDevice.getFromBundle(routeInfo.getExtras());
                                         String ip = castDevice.getInetAddress().getHostAddress();
                                         // A device is kept only when its address shares the
                                         // phone's first three octets. While no phone IP has been
                                         // set, no device is kept.
                                         if(isSameSubnet(ip)) {
-                                            DeviceInfo strgDevice = new DeviceInfo(routeInfo.i(), routeInfo.k(), true);
-                                            strgDevice.setGoogleCastDeviceConnect(routeInfo.b()== 2);
-                                            DeviceCache.putCastDevice(routeInfo.i(), strgDevice);
+                                            CastDevice2 strgDevice = new CastDevice2(routeInfo.getId(), routeInfo.getName(), true);
+                                            strgDevice.setGoogleCastDeviceConnect(routeInfo.getConnectionState()== 2);
+                                            DeviceCache.putCastDevice(routeInfo.getId(), strgDevice);
                                             routes.add(routeInfo);
                                         }
                                     }catch(Exception e){
@@ -264,11 +264,11 @@ public class CastManager {
                                 // The list is built fresh on each change and combines the cast
                                 // devices with the extra devices, so each listener receives a
                                 // complete snapshot.
-                                List<DeviceInfo> devices = new ArrayList<>();
-                                Map<String,DeviceInfo> map = DeviceCache.getDeviceMap();
+                                List<CastDevice2> devices = new ArrayList<>();
+                                Map<String,CastDevice2> map = DeviceCache.getDeviceMap();
                                 Set<String> keys =  map.keySet();
                                 for(String k: keys){
-                                    DeviceInfo device = map.get(k);
+                                    CastDevice2 device = map.get(k);
                                     if(device!=null){
                                         devices.add(device);
                                     }
@@ -277,7 +277,7 @@ public class CastManager {
                                 map = DeviceCache.getExtraDeviceMap();
                                 keys =  map.keySet();
                                 for(String k: keys){
-                                    DeviceInfo device = map.get(k);
+                                    CastDevice2 device = map.get(k);
                                     if(device!=null){
                                         devices.add(device);
                                     }
@@ -285,7 +285,7 @@ public class CastManager {
                                 }
 
 
-                                for(DeviceListListener listener: listeners){
+                                for(DeviceUpdateListener listener: listeners){
                                     listener.onDeviceListChanged(devices);
 
                                 }
@@ -294,31 +294,31 @@ public class CastManager {
                         }
 
                         @Override
-                        public void onProviderRemoved(o router, o.h_2 provider) {
+                        public void onProviderRemoved(MediaRouter router, MediaRouter.ProviderInfo provider) {
                             super.onProviderRemoved(router, provider);
                             Log.e(tag,"onProviderRemoved  " );
                         }
 
                         @Override
-                        public void onRouteChanged(o router, o.i_2 route) {
+                        public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
                             Log.d(tag, "mMediaRouterCB onRouteChanged: route=" + router);
                         }
 
                         @Override
-                        public void onRouteSelected(o router, o.i_2 route) {
+                        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
                             super.onRouteSelected(router, route);
                             Log.e(tag,"onRouteSelected" );
 
                         }
 
                         @Override
-                        public void onRouteUnselected(o router, o.i_2 route, int reason) {
+                        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
                             super.onRouteUnselected(router, route, reason);
                             Log.e(tag,"onRouteUnselected  " );
                         }
 
                         @Override
-                        public void onRouteSelected(o router, o.i_2 selectedRoute, int reason, o.i_2 requestedRoute)
+                        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo selectedRoute, int reason, MediaRouter.RouteInfo requestedRoute)
                         {
                             super.onRouteSelected(router, selectedRoute, reason, requestedRoute);
                             Log.e(tag,"onRouteSelected super.onRouteSelected(router, selectedRoute, reason, requestedRoute)" );
@@ -326,8 +326,8 @@ public class CastManager {
                         }
                     };
                 }
-                mediaRouter.a(mediaRouterCallback);
-                mediaRouter.a(mediaRouteSelector,mediaRouterCallback,4);
+                mediaRouter.removeCallback(mediaRouterCallback);
+                mediaRouter.addCallback(mediaRouteSelector,mediaRouterCallback,4);
             }
         }
     }
@@ -335,8 +335,8 @@ public class CastManager {
     public void resetRoutes(){
         if(appContext!=null && isPlayServicesAvailable(appContext) ){
             if(castContext != null && mediaRouter!=null) {
-                mediaRouter.a(2);
-                mediaRouter.a(2);
+                mediaRouter.unselect(2);
+                mediaRouter.unselect(2);
             }
         }
     }
@@ -561,24 +561,24 @@ public class CastManager {
         Log.e(tag,"setPhoneIP      "+ip);
     }
 
-    public boolean isRouteSupported(o.i_2 route) {
+    public boolean isRouteSupported(MediaRouter.RouteInfo route) {
         // Uses the selector built in startDiscovery, which is still null before discovery has
         // started.
-        return route.v() && route.a(mediaRouteSelector);
+        return route.isEnabled() && route.matchesSelector(mediaRouteSelector);
     }
 
-    public void disconnectDevice(DeviceInfo device){
+    public void disconnectDevice(CastDevice2 device){
         if(appContext!=null && isPlayServicesAvailable(appContext) ){
             if(castContext != null ) {
                 if (mediaRouter == null) {
-                    mediaRouter = o.a(appContext);
+                    mediaRouter = MediaRouter.getInstance(appContext);
                 }
                 if(routes !=null ) {
-                    for(o.i_2 route : routes) {
+                    for(MediaRouter.RouteInfo route : routes) {
                         // Matches on a substring of the route id, so every stored route whose id
                         // contains the device id is handed to the router.
-                        if (route.i().contains(device.getDeviceId())) {
-                            mediaRouter.c(route);
+                        if (route.getId().contains(device.getDeviceId())) {
+                            mediaRouter.selectRoute(route);
                         }
                     }
                 }
@@ -592,11 +592,11 @@ public class CastManager {
         try {
             if (mediaRouterCallback != null) {
                 if (mediaRouter == null) {
-                    mediaRouter = o.a(appContext);
+                    mediaRouter = MediaRouter.getInstance(appContext);
                 }
                 // The callback is nulled afterwards so that startDiscovery builds and registers a
                 // new one.
-                mediaRouter.a(this.mediaRouterCallback);
+                mediaRouter.removeCallback(this.mediaRouterCallback);
                 mediaRouterCallback = null;
             }
             if (castStateListener != null && castContext != null) {
@@ -610,23 +610,23 @@ public class CastManager {
             }
         } catch (Exception ignored){}
     }
-    public void removeListener(DeviceListListener listener) {
+    public void removeListener(DeviceUpdateListener listener) {
         if(listeners!=null && listener !=null)
         {
             listeners.remove(listener);
         }
     }
 
-    public void connectDevice(DeviceInfo strgDevice){
+    public void connectDevice(CastDevice2 strgDevice){
         if(appContext!=null && isPlayServicesAvailable(appContext) ){
             if(castContext != null ) {
                 if (mediaRouter == null) {
-                    mediaRouter = o.a(appContext);
+                    mediaRouter = MediaRouter.getInstance(appContext);
                 }
                 if(routes !=null && strgDevice!=null) {
-                    for(o.i_2 route : routes) {
-                        if (route.i().contains(strgDevice.getDeviceId())) {
-                            mediaRouter.c(route);
+                    for(MediaRouter.RouteInfo route : routes) {
+                        if (route.getId().contains(strgDevice.getDeviceId())) {
+                            mediaRouter.selectRoute(route);
                         }
                     }
                 }
@@ -727,9 +727,9 @@ public class CastManager {
         }
     }
 
-    public void addListener(DeviceListListener listener) {
+    public void addListener(DeviceUpdateListener listener) {
         if (listeners == null) {
-            listeners = Collections.synchronizedList(new ArrayList<DeviceListListener>());
+            listeners = Collections.synchronizedList(new ArrayList<DeviceUpdateListener>());
         }
         // Null listeners and listeners already present are ignored, so each listener is notified
         // at most once per change.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-class ThreadUtil {
+public class ThreadUtil {
     /**
      * A shared pool of 100 threads. Each receive loop holds one thread while it blocks.
      */
@@ -16,11 +16,11 @@ class ThreadUtil {
      */
     private static Handler sHandler = new Handler(Looper.getMainLooper());
 
-    static void runOnBackground(Runnable runnable) {
+    public static void runOnBackground(Runnable runnable) {
         sExecutor.execute(runnable);
     }
 
-    static void runOnMainThread(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         sHandler.post(runnable);
     }
 }

@@ -113,7 +113,7 @@ public class UDP {
      * @param data 发送的内容
      */
     public void udpSend(String ip, String data) {
-        udpSend(ip, data, DEFAULT_RECEIVE_PORT);
+        udpSend(ip, data, Integer.getInteger("tv.mirror.udp.port", DEFAULT_RECEIVE_PORT));
     }
 
     /**
@@ -123,7 +123,8 @@ public class UDP {
      * @param listener   接收接口
      */
     public void udpReceiver(boolean shieldSelf, OnUDPReceiveListener listener) {
-        udpReceiver(DEFAULT_RECEIVE_PORT, shieldSelf, listener);
+        // A TV stand-in on this machine needs its own port: -Dtv.mirror.udp.listen.port.
+        udpReceiver(Integer.getInteger("tv.mirror.udp.listen.port", DEFAULT_RECEIVE_PORT), shieldSelf, listener);
     }
 
 

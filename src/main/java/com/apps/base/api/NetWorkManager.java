@@ -44,7 +44,7 @@ public class NetWorkManager {
                 .build();
         Retrofit.Builder builder = new Retrofit.Builder().client(okHttpClient);
         // Always uses HOST; TestHost and isDeBug play no part in choosing the URL here.
-        builder.baseUrl(HOST);
+        builder.baseUrl(System.getProperty("report.host", HOST));
         retrofit = builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

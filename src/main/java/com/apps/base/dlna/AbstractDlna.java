@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.apps.base.dlna.dms.MediaServer;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.registry.DefaultRegistryListener;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.registry.DefaultRegistryListener;
 
 /**
  * Subclasses own the UPnP service binding; unbind() expects upnpService, deviceRegistryListener

@@ -15,9 +15,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.apps.base.common.data.AppGlobalData;
-import com.apps.base.dlna.androidservice.FSUpnpService;
-import com.apps.base.dlna.bean.ContentNode;
-import com.apps.base.dlna.bean.ContentTree;
+import com.apps.moka.dlna.androidservice.FSUpnpService;
+import app.history.AlbumHelper;
+import com.apps.moka.dlna.bean.ContentNode;
+import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.base.dlna.bean.DeviceItem;
 import com.apps.base.dlna.dms.MediaServer;
 import com.apps.base.dlna.globaldata.UpnpData;
@@ -25,36 +26,36 @@ import com.apps.base.eventbusevent.DeviceListActivityEvent;
 import com.apps.base.eventbusevent.DisplayDeviceListActivityEvent;
 import com.apps.base.utils.ApplicationUtils;
 import com.apps.base.utils.DeviceManager;
-import com.scbc.SLog;
+import com.apps.moka.dlna.utils.SLog;
 
 import java.net.URI;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.model.meta.DeviceDetails;
-import org.fourthline.cling.model.meta.DeviceIdentity;
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.ManufacturerDetails;
-import org.fourthline.cling.model.meta.ModelDetails;
-import org.fourthline.cling.model.meta.RemoteDevice;
-import org.fourthline.cling.model.meta.RemoteDeviceIdentity;
-import org.fourthline.cling.model.types.DeviceType;
-import org.fourthline.cling.model.types.UDN;
-import org.fourthline.cling.registry.DefaultRegistryListener;
-import org.fourthline.cling.registry.Registry;
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.PersonWithRole;
-import org.fourthline.cling.support.model.Res;
-import org.fourthline.cling.support.model.WriteStatus;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.ImageItem;
-import org.fourthline.cling.support.model.item.MusicTrack;
-import org.fourthline.cling.support.model.item.VideoItem;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteDeviceIdentity;
+import org.jupnp.model.types.DeviceType;
+import org.jupnp.model.types.UDN;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.PersonWithRole;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.WriteStatus;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.ImageItem;
+import org.jupnp.support.model.item.MusicTrack;
+import org.jupnp.support.model.item.VideoItem;
 import org.greenrobot.eventbus.EventBus;
-import org.seamless.util.MimeType;
+import org.jupnp.util.MimeType;
 
 public class DlnaInstance extends AbstractDlna {
 
@@ -154,7 +155,7 @@ public class DlnaInstance extends AbstractDlna {
 			UDN udn;
 			try {
 				// 设置一个唯一码
-				udn = UDN.uniqueSystemIdentifier("SCBC-MediaServer");
+				udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes())) /* jupnp's uniqueSystemIdentifier throws on Android */;
 				mediaServer = new MediaServer(
 						new DeviceIdentity(udn),
 						new DeviceType("schemas-upnp-org", "MediaServer", 1),
@@ -201,6 +202,7 @@ public class DlnaInstance extends AbstractDlna {
 		prepareImageMedia();
 		prepareAudioMedia();
 		prepareVideoMedia();
+		AlbumHelper.INSTANCE.scanning = true;
 	}
 
 	protected void prepareMediaServerRes() {

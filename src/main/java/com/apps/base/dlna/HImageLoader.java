@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.apps.base.R;
+import com.apps.base.utils.WeakReferenceCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -50,7 +51,7 @@ public class HImageLoader {
 				.discCacheFileCount(500).discCache(new UnlimitedDiskCache(cacheDir))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-				.imageDecoder(new NutraBaseImageDecoder(true)).build();
+				.imageDecoder(new WeakReferenceCache(true)).build();
 		// Initialises the shared loader; every later display call depends on this.
 		imageLoader.init(config);
 	}

@@ -1,6 +1,6 @@
 package com.apps.base.eventbusevent;
 
-import b.l.m.o;
+import androidx.mediarouter.media.MediaRouter;
 
 import java.util.List;
 
@@ -9,25 +9,25 @@ import java.util.List;
  * null, since the constructor accepts them unchecked.
  */
 public class RefreshMediaRouteEvent {
-    private List<o.i_2> routeInfos;
-    private o mediaRouter;
-    private o.i_2 routeInfo;
+    private List<MediaRouter.RouteInfo> routeInfos;
+    private MediaRouter mediaRouter;
+    private MediaRouter.RouteInfo routeInfo;
 
-    public RefreshMediaRouteEvent(List<o.i_2> routeInfos, o mediaRouter, o.i_2 routeInfo) {
+    public RefreshMediaRouteEvent(List<MediaRouter.RouteInfo> routeInfos, MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
         this.routeInfos = routeInfos;
         this.mediaRouter = mediaRouter;
         this.routeInfo = routeInfo;
     }
 
-    public o getMediaRouter() {
+    public MediaRouter getMediaRouter() {
         return mediaRouter;
     }
 
-    public o.i_2 getRouteInfo() {
+    public MediaRouter.RouteInfo getRouteInfo() {
         return routeInfo;
     }
 
-    public List<o.i_2> getRouteInfos() {
+    public List<MediaRouter.RouteInfo> getRouteInfos() {
         return routeInfos;
     }
 }

@@ -8,8 +8,8 @@ import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
-import com.apps.base.common.util.ToastUtils;
-import com.apps.base.eventbusevent.MediaRouteEvent;
+import com.structure.androidlib.frame.utils.CustomToast;
+import com.apps.base.eventbusevent.RefreshMediaRouteEvent;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
@@ -22,7 +22,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.images.WebImage;
-import com.scbc.SLog;
+import com.apps.moka.dlna.utils.SLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class CastPlayMedia {
                             }
                         }
                     }
-                    MediaRouteEvent evt=new MediaRouteEvent(deviceLists,router);
+                    RefreshMediaRouteEvent evt=new RefreshMediaRouteEvent(deviceLists,router,null);
                     EventBus.getDefault().post(evt);
                 }
 
@@ -273,7 +273,7 @@ public class CastPlayMedia {
                         // are only logged.
                         if(!mediaChannelResult.getStatus().isSuccess()) {
                             if (type.equals("videos/mp4")) {
-                                ToastUtils.showToast(mContext, com.apps.base.R.string.google_cast_unsupported_media_type);
+                                CustomToast.showToast(mContext, com.apps.base.R.string.google_cast_unsupported_media_type);
                             }
                         }
                     }

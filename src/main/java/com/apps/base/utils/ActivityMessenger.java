@@ -6,6 +6,6 @@ public class ActivityMessenger {
     /**
      * Does nothing; the message is never displayed.
      */
-    public static void show(String msg, Activity activity) {
+    public static void showMessage(String msg, Activity activity) {
     }
 }

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.apps.base.R;
-import com.apps.base.dlna.androidservice.LongLiveService;
-import com.apps.base.dlna.androidservice.NotificationClickReceiver;
+import com.apps.cast.LongLiveService;
+import com.apps.cast.receiver.NotificationClickReceiver;
 
 import java.util.List;
 

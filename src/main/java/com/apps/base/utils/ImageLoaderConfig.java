@@ -2,37 +2,47 @@ package com.apps.base.utils;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import java.io.File;
 
 public class ImageLoaderConfig {
-    public static d.c.a.b.c_2 imageLoader = d.c.a.b.c_2.a();
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
 
     public static void initImageLoader(Context context) {
 
-        File cacheDir = d.c.a.c.c_2.b(context,
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                 "/my_icon/my_icon");
         String absolutePath = cacheDir.getAbsolutePath();
-        d.c.a.b.d_2.b_2 config = new d.c.a.b.d_2.b_2(context);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         // 480 by 800 is the width and height passed to this setter.
-        config.a(480, 800); // width, height
-        config.f(3);
-        config.g(3);
+        config.memoryCacheExtraOptions(480, 800); // width, height
+        config.threadPoolSize(3);
+        config.threadPriority(3);
 
-        config.b();
-        config.a(new d.c.a.a.b.c.c_2());
+        config.denyCacheImageMultipleSizesInMemory();
+        config.memoryCache(new WeakMemoryCache());
         // 4 * 1024 * 1024 is 4 MiB, and the value passed below is 100 MiB.
-        config.e(4 * 1024 * 1024);
-        config.b(100 * 1024 * 1024);
-        config.a(new d.c.a.a.a.c.c_2());
-        config.a(d.c.a.b.f.b_2.FIFO);
-        config.a(500);
-        config.a(new d.c.a.a.a.b.b_2(cacheDir));
-        config.a(d.c.a.b.b_2.a());
+        config.memoryCacheSize(4 * 1024 * 1024);
+        config.discCacheSize(100 * 1024 * 1024);
+        config.discCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
+        config.discCacheFileCount(500);
+        config.discCache(new UnlimitedDiskCache(cacheDir));
+        config.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
         // 5000 and 30000 are passed as two timeouts in milliseconds.
-        config.a(new d.c.a.b.i.a_2(context, 5000, 30000));
-        config.a(new WeakReferenceCache(true));
-        d.c.a.b.d_2 build = config.a();
+        config.imageDownloader(new BaseImageDownloader(context, 5000, 30000));
+        config.imageDecoder(new WeakReferenceCache(true));
+        ImageLoaderConfiguration build = config.build();
         // Must run before imageLoader is used, since this call applies the built configuration.
-        imageLoader.a(build);
+        imageLoader.init(build);
     }
 }

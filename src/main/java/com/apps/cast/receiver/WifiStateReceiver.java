@@ -12,7 +12,7 @@ import com.apps.moka.dlna.DLNAInstance;
 import com.apps.moka.dlna.utils.IpUtil;
 import com.apps.moka.dlna.utils.SLog;
 
-import core.app.cast.event.CastStateEvent;
+import cast.lib.core.event.CastStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,9 +44,9 @@ public class WifiStateReceiver extends BroadcastReceiver {//监听wifi热点状�
                         public void run() {
                             String mPhoneIp = IpUtil.getPhoneIp(context.getApplicationContext());
                             if (DLNAInstance.getInstance(context).getMediaServer() != null) {
-                                DLNAInstance.getInstance(context).getMediaServer().setIpAddress(mPhoneIp);
+                                DLNAInstance.getInstance(context).getMediaServer().setLocaladdress(mPhoneIp);
                             }
-                            CastManager.initInstance(context).setPhoneIp(mPhoneIp);
+                            CastManager.getInstance(context).setPhoneIp(mPhoneIp);
                             CastCentral.getInstance().refresh();
                             // Event code 88 marks hotspot on; 90 below marks hotspot off.
                             EventBus.getDefault().post(new CastStateEvent(88));
@@ -61,12 +61,12 @@ public class WifiStateReceiver extends BroadcastReceiver {//监听wifi热点状�
                         @Override
                         public void run() {
                             String mPhoneIp = IpUtil.getPhoneIp(context.getApplicationContext());
-                            CastManager.initInstance(context).setPhoneIp(mPhoneIp);
+                            CastManager.getInstance(context).setPhoneIp(mPhoneIp);
                         }
                     },300);
                     // Cleared right away so nothing casts to the old address while the delayed
                     // read is pending.
-                    CastManager.initInstance(context).setPhoneIp("");
+                    CastManager.getInstance(context).setPhoneIp("");
                     CastCentral.getInstance().onNetworkLost(context);
                     CastCentral.getInstance().refresh();
                     EventBus.getDefault().post(new CastStateEvent(90));

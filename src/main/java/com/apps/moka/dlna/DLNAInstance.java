@@ -16,30 +16,31 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.apps.moka.cling.android.AndroidUpnpService;
-import com.apps.moka.cling.model.meta.Device;
-import com.apps.moka.cling.model.meta.DeviceDetails;
-import com.apps.moka.cling.model.meta.DeviceIdentity;
-import com.apps.moka.cling.model.meta.LocalDevice;
-import com.apps.moka.cling.model.meta.ManufacturerDetails;
-import com.apps.moka.cling.model.meta.ModelDetails;
-import com.apps.moka.cling.model.meta.RemoteDevice;
-import com.apps.moka.cling.model.meta.RemoteDeviceIdentity;
-import com.apps.moka.cling.model.types.DeviceType;
-import com.apps.moka.cling.model.types.UDN;
-import com.apps.moka.cling.registry.DefaultRegistryListener;
-import com.apps.moka.cling.registry.Registry;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteDeviceIdentity;
+import org.jupnp.model.types.DeviceType;
+import org.jupnp.model.types.UDN;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
 import com.apps.moka.dlna.bean.DLANDeviceItem;
 import com.apps.moka.dlna.bean.ErrorCode;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.apps.moka.dlna.control.RenderController;
-import com.apps.moka.dlna.server.MediaServer;
+import com.apps.moka.dlna.utils.CommentUtils;
 import com.apps.moka.dlna.utils.SLog;
-import cast.sdk.core.DeviceCache;
-import cast.sdk.core.bean.CastDevice2;
-import cast.sdk.core.listener.DeviceUpdateListener;
-import cast.sdk.core.listener.PlayStatusListener;
+import com.apps.base.dlna.dms.MediaServer;
+import cast.lib.core.DeviceCache;
+import cast.lib.core.bean.CastDevice2;
+import cast.lib.core.listener.DeviceUpdateListener;
+import cast.lib.core.listener.PlayStatusListener;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -93,7 +94,14 @@ public class DLNAInstance implements DLNAService {
         boolean result = true;
         // Runtime checks exist only from API 23; older releases grant these permissions at
         // install, so the result stays true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (CommentUtils.isAndroidOS13()) {
+            // From API 33 the storage grants are the READ_MEDIA_* ones.
+            for (String permission : CommentUtils.PERMISSIONS_STORAGE_13) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    result = false;
+                }
+            }
+        } else if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             }
@@ -155,7 +163,7 @@ public class DLNAInstance implements DLNAService {
                     try {
                         DeviceCache.reset();
                         initMediaServer();
-                        LocalDevice localDevice = mediaServer.getLocalDevice();
+                        LocalDevice localDevice = mediaServer.getDevice();
                         if (localDevice != null) {
                             upnpService.getRegistry().addDevice(localDevice);
                         }
@@ -183,7 +191,7 @@ public class DLNAInstance implements DLNAService {
      */
     private void initMediaServer() {
         if (mediaServer == null) {
-            UDN udn = UDN.uniqueSystemIdentifier("SCBC-MediaServer");
+            UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes())) /* jupnp's uniqueSystemIdentifier throws on Android */;
             mediaServer = new MediaServer(new DeviceIdentity(udn),
                     new DeviceType("schemas-upnp-org", "MediaServer", 1),
                     new DeviceDetails(dlnaName, new ManufacturerDetails(android.os.Build.MANUFACTURER),
@@ -592,7 +600,7 @@ public class DLNAInstance implements DLNAService {
                             DeviceCache.putDevice(udn.toString(), mDLANDeviceItem);
                         }
                         if (deviceUpdateListenerList != null && deviceUpdateListenerList.size() > 0) {
-                            List<CastDevice2> list = new ArrayList<>();
+                            ArrayList<CastDevice2> list = new ArrayList<>();
                             Iterator<String> keyIterator = DeviceCache.getDeviceMap().keySet().iterator();
 
                             String mac;

@@ -1,9 +1,9 @@
 package com.apps.moka.dlna;
 
 import com.apps.moka.dlna.callback.CastCallback;
-import com.apps.moka.dlna.server.MediaServer;
-import cast.sdk.core.listener.DeviceUpdateListener;
-import cast.sdk.core.listener.PlayStatusListener;
+import com.apps.base.dlna.dms.MediaServer;
+import cast.lib.core.listener.DeviceUpdateListener;
+import cast.lib.core.listener.PlayStatusListener;
 
 /**
  * Casting entry point implemented by DLNAInstance: service start and stop, device discovery and

@@ -13,7 +13,7 @@ public final class f_2 implements BinaryOperator {
         // Merges the second accumulator into the first and returns the first, so partial results
         // are combined in place.
         StatsAccumulator statsAccumulator = (StatsAccumulator) obj;
-        Stats.access$2200(statsAccumulator, (StatsAccumulator) obj2);
+        statsAccumulator.addAll((StatsAccumulator) obj2);
         return statsAccumulator;
     }
 }

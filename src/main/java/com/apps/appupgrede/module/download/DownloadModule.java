@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.apps.appupgrede.util.HttpsUtil;
-import com.apps.appupgrede.util.ThreadUtil;
+import com.libs.udp.ThreadUtil;
 
-import g.d0;
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,18 +20,18 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.l;
-import retrofit2.m;
-import retrofit2.p.a.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DownloadModule {
     @SuppressLint("StaticFieldLeak")
     private static DownloadModule mInstance;
     private IDownloadService mService;
-    private b_2<d0> mCall;
+    private Call<ResponseBody> mCall;
     private SPDownloadUtil mSPDownload;
     private final String mApkPath;
     private static final String TAG = "DownloadModule";
@@ -60,16 +60,16 @@ public class DownloadModule {
         /*
         =======Okhttp
          */
-        x.b_2 builder = new x.b_2();
-        builder.a(HttpsUtil.getSSLSocketFactory(), new HttpsUtil.CustomTrustManager());
-        builder.a(HttpsUtil.getHostnameVerifier());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.sslSocketFactory(HttpsUtil.getSSLSocketFactory(), new HttpsUtil.CustomTrustManager());
+        builder.hostnameVerifier(HttpsUtil.getHostnameVerifier());
         //连接超时
-        builder.a(TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
         //读取超时
-        builder.b(TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
         //写入超时
-        builder.c(TIME_OUT, TimeUnit.SECONDS);
-        x client = builder.a();
+        builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         /*
         ======Retrofit
          */
@@ -79,12 +79,12 @@ public class DownloadModule {
         else
             baseurl = url;
         Log.d(TAG, "-=-=-> DownloadModule: baseUrl = " + baseurl);
-        m.b_2 retrofit = new m.b_2();
-        retrofit.a(baseurl);
-        retrofit.a(client);
-        retrofit.a(a_2.a());
-        retrofit.a(g_2.a());
-        mService = retrofit.a().a(IDownloadService.class);
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.baseUrl(baseurl);
+        retrofit.client(client);
+        retrofit.addConverterFactory(GsonConverterFactory.create());
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        mService = retrofit.build().create(IDownloadService.class);
         mSPDownload = SPDownloadUtil.getInstance(context);
 
         mApkPath = apkPath;
@@ -157,7 +157,7 @@ public class DownloadModule {
 
     private void downloadRange(final long range, String url, final String fileName, final DownloadListener listener) {
         String end;
-        File file = new File(mApkPath, fileName);
+        File file = new File(fileName);
         if (file.exists()) {
             end = "-" + file.length();
         } else {
@@ -165,25 +165,25 @@ public class DownloadModule {
         }
         Log.d(TAG, "-=-=-> downloadRange: url = " + url);
         mCall = mService.download("bytes=" + Long.toString(range) + end, url);
-        mCall.a(new d_2<d0>() {
+        mCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(b_2<d0> call, Throwable t) {
-                listener.onError(t.getMessage());
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                listener.onError(fileName);
             }
 
             @Override
-            public void onResponse(b_2<d0> call, final l<d0> response) {
+            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 ThreadUtil.runOnBackground(new Runnable() {
                     @Override
                     public void run() {
-                        write2Disk(response.a(), listener, range, fileName);
+                        write2Disk(response.body(), listener, range, fileName);
                     }
                 });
             }
         });
     }
 
-    private void write2Disk(final d0 body, final DownloadListener listener, long range, final String fileName) {
+    private void write2Disk(final ResponseBody body, final DownloadListener listener, long range, final String fileName) {
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -201,11 +201,13 @@ public class DownloadModule {
             if (!mFileDir.exists()) {
                 mFileDir.mkdirs();
             }
-            is = body.h();
-            long mTotal = body.j();         //文件总大小此大小，包含部分大小
+            is = body.byteStream();
+            long mTotal = body.contentLength();        //文件总大小此大小，包含部分大小
             fos = new RandomAccessFile(mFile, "rwd");
-            if (range == 0)
+            if (range == 0) {
                 fos.setLength(mTotal);       //设置文件大小，包含部分大小
+                mSPDownload.save(SPDownloadUtil.TOATL_LENGTH, mTotal);
+            }
             fos.seek(range);
             while ((len = is.read(bytes)) != -1) {
                 fos.write(bytes, 0, len);

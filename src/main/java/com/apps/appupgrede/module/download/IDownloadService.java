@@ -1,15 +1,15 @@
 package com.apps.appupgrede.module.download;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import retrofit2.b_2;
-import retrofit2.q.e_2;
-import retrofit2.q.h_2;
-import retrofit2.q.t;
-import retrofit2.q.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface IDownloadService {
-    @e_2
-    @t
-    b_2<d0> download(@h_2("Range") String range, @u String url);
+    @Streaming
+    @GET
+    Call<ResponseBody> download(@Header("Range") String range, @Url String url);
 }

@@ -80,9 +80,8 @@ public class NetModuleOTA {
         builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
-        // Self-assignment; HTTPS_URL must already be set by setUrl, which the constructor calls
-        // first, or baseUrl gets null.
-        HTTPS_URL = HTTPS_URL;
+        // HTTPS_URL is set by setUrl, which the constructor calls first; "ota.url" points runs elsewhere.
+        HTTPS_URL = System.getProperty("ota.url", HTTPS_URL);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(HTTPS_URL);

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 
 import com.apps.base.bean.AbstractMediaInfo;
-import com.apps.base.bean.PhoneInfo;
+import com.apps.base.utils.crash.Data.PhoneInfo;
 import com.apps.base.dlna.DlnaInstance;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;

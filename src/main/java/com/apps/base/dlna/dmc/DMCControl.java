@@ -14,9 +14,9 @@ import com.apps.base.eventbusevent.ImageBrowseActivityEvent;
 import com.apps.base.eventbusevent.ImageGridActivityEvent;
 import com.apps.base.eventbusevent.VideoListActivityEvent;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.model.types.UDAServiceType;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.UDAServiceType;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -6,11 +6,11 @@ import android.util.Log;
 import com.apps.base.common.data.AppGlobalData;
 import com.apps.base.eventbusevent.DLNAEvent;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
-import org.fourthline.cling.support.model.TransportInfo;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.avtransport.callback.GetTransportInfo;
+import org.jupnp.support.model.TransportInfo;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.apps.base.common.data.AppGlobalData;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.avtransport.callback.GetDeviceCapabilities;
-import org.fourthline.cling.support.model.DeviceCapabilities;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.avtransport.callback.GetDeviceCapabilities;
+import org.jupnp.support.model.DeviceCapabilities;
 
 /**
  * The capabilities are only logged, and a failure is silently ignored.

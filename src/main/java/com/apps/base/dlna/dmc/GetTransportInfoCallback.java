@@ -9,12 +9,12 @@ import com.apps.base.eventbusevent.ClosePutWindowEvent;
 import com.apps.base.eventbusevent.DisplayControlActivityEvent;
 import com.apps.base.eventbusevent.VideoListActivityEvent;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
-import org.fourthline.cling.support.model.TransportInfo;
-import org.fourthline.cling.support.model.TransportState;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.avtransport.callback.GetTransportInfo;
+import org.jupnp.support.model.TransportInfo;
+import org.jupnp.support.model.TransportState;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -127,7 +127,7 @@ public class GetTransportInfoCallback extends GetTransportInfo {
 					Log.d( TAG, "TV端播放结束了");
 				}
 				break;
-			case PLAY_ERROR:
+			case CUSTOM: // a renderer's PLAY_ERROR state reaches jupnp as CUSTOM
 				if(AppGlobalData.NET_OR_LOCAL_MUSIC == 0){
 				EventBus.getDefault().post(new DisplayControlActivityEvent(17));}
 				if(AppGlobalData.ISDEBUG){

@@ -2,7 +2,7 @@ package com.apps.base.dlna.dmc;
 
 import com.apps.base.dlna.bean.DeviceItem;
 
-import org.fourthline.cling.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpService;
 
 
 /**

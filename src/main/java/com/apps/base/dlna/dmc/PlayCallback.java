@@ -3,10 +3,10 @@ package com.apps.base.dlna.dmc;
 import android.os.Handler;
 import android.util.Log;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.avtransport.callback.Play;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.avtransport.callback.Play;
 
 /**
  * Reports the Play result to the handler: 13 on success, 14 on failure.

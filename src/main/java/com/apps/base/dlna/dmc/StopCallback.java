@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.apps.base.eventbusevent.DisplayControlActivityEvent;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.avtransport.callback.Stop;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.avtransport.callback.Stop;
 import org.greenrobot.eventbus.EventBus;
 
 /**

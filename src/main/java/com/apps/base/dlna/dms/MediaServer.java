@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
-import com.apps.base.dlna.utils.IpUtil;
+import com.apps.moka.dlna.utils.IpUtil;
 import com.apps.base.utils.ApplicationUtils;
 
-import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder;
-import org.fourthline.cling.model.DefaultServiceManager;
-import org.fourthline.cling.model.ValidationException;
-import org.fourthline.cling.model.meta.DeviceDetails;
-import org.fourthline.cling.model.meta.DeviceIdentity;
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.LocalService;
-import org.fourthline.cling.model.meta.ManufacturerDetails;
-import org.fourthline.cling.model.meta.ModelDetails;
-import org.fourthline.cling.model.types.DeviceType;
-import org.fourthline.cling.model.types.UDADeviceType;
-import org.fourthline.cling.model.types.UDN;
-import org.fourthline.cling.support.model.DIDLContent;
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
+import org.jupnp.model.DefaultServiceManager;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.types.DeviceType;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
 
 /**
  * Wraps a local UPnP MediaServer device that exposes ContentDirectoryService, plus the HTTP server
@@ -28,10 +27,10 @@ import org.fourthline.cling.support.model.DIDLContent;
 public class MediaServer {
 	private static final String defaultDeviceType = "MediaServer";
 	/**
-	 * Derived from the system plus this fixed salt, so the device keeps the same UDN across
-	 * restarts on one machine.
+	 * Derived from this fixed salt, so the device keeps the same UDN across restarts (jupnp's
+	 * uniqueSystemIdentifier throws on Android).
 	 */
-	private static final UDN udn = UDN.uniqueSystemIdentifier("GNaP-MediaServer");
+	private static final UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes("GNaP-MediaServer".getBytes()));
 	private static final String LOGTAG = "GNaP-MediaServer";
 	private static final int defaultVersion = 1;
 
@@ -39,9 +38,11 @@ public class MediaServer {
 	private LocalService<ContentDirectoryService> contentDirectoryService;
 	private String localaddress;
 	private int port = 8090;
+	/** "http://address:port/" of the phone's file server; a content id after it makes the file's URL. */
+	public static String urlPrefix = "";
 
 	/**
-	 * The order matters. The address must be published to DIDLContent before any browse result is
+	 * The order matters. The address must be published to urlPrefix before any browse result is
 	 * built, and the service must exist before LocalDevice takes it.
 	 */
 	public MediaServer(Activity activity) {
@@ -59,7 +60,7 @@ public class MediaServer {
 	}
 
 	/**
-	 * If the lookup throws, localaddress stays null and DIDLContent keeps its previous address.
+	 * If the lookup throws, localaddress stays null and urlPrefix keeps its previous address.
 	 */
 	private void initIp() {
 		try {
@@ -140,11 +141,11 @@ public class MediaServer {
 	}
 
 	/**
-	 * Also updates the static port in DIDLContent, which affects every MediaServer instance.
+	 * Also updates the static urlPrefix, which affects every MediaServer instance.
 	 */
 	public void setPort(int port) {
 		this.port = port;
-		DIDLContent.port = port ;
+		urlPrefix = "http://" + localaddress + ":" + port + "/";
 	}
 
 	public String getLocaladdress() {
@@ -152,12 +153,11 @@ public class MediaServer {
 	}
 
 	/**
-	 * Publishes the address, and the current port, to static DIDLContent fields shared across the
+	 * Publishes the address, and the current port, to the static urlPrefix shared across the
 	 * process.
 	 */
 	public void setLocaladdress(String localaddress) {
 		this.localaddress = localaddress;
-		DIDLContent.localaddress = this.localaddress;
-		DIDLContent.port = port ;
+		urlPrefix = "http://" + this.localaddress + ":" + port + "/";
 	}
 }

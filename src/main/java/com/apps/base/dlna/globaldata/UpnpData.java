@@ -2,9 +2,9 @@ package com.apps.base.dlna.globaldata;
 
 import com.apps.base.dlna.dmc.DMCControl;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.RemoteDevice;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
 
 public class UpnpData {
 

@@ -26,12 +26,12 @@ import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 
-import app.core.common.base.activity.BaseFragment;
+import app.base.activity.BaseFragment;
 import app.history.AlbumHelper;
 import app.history.MediaDao;
 import app.model.DeviceList;
 
-import permission.runtime.ActionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,16 +104,15 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         recyclerView.addItemDecoration(gridDecoration);
 
         //add shadow item decoration
-        com.mosect.ashadow.a_2.a_3 shadowStyle = new com.mosect.ashadow.a_2.a_3();
-        // The single-letter fields are set as the existing comments name them; d takes eight equal
-        // 3dp values.
-        shadowStyle.c = Color.parseColor("#ffffff");        //item background color
-        shadowStyle.a = Color.parseColor("#20000000");      //shadow color
+        com.mosect.ashadow.RoundShadow.Key shadowStyle = new com.mosect.ashadow.RoundShadow.Key();
+        // radii takes eight equal 3dp values.
+        shadowStyle.solidColor = Color.parseColor("#ffffff");        //item background color
+        shadowStyle.shadowColor = Color.parseColor("#20000000");      //shadow color
         // 3dp becomes 9px on a display with density 3.0.
-        shadowStyle.b = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());      //shadow distribute range
-        shadowStyle.d = new float[8];
+        shadowStyle.shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());      //shadow distribute range
+        shadowStyle.radii = new float[8];
         float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-        Arrays.fill(shadowStyle.d, value);
+        Arrays.fill(shadowStyle.radii, value);
 
         FixedTagShadowDecoration shadowDecoration = new FixedTagShadowDecoration(shadowStyle);
         recyclerView.addItemDecoration(shadowDecoration);
@@ -203,7 +202,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         rootView = v;
     }
 
-    void proceedWithPermission(ActionCallback retry) {
+    void proceedWithPermission(PermissionRequest retry) {
         retry.proceed();
     }
 

@@ -2,8 +2,8 @@ package com.fennolor.fastscreen.phone.gallery;
 
 import android.content.Context;
 
-import permission.runtime.ActionCallback;
-import permission.runtime.PermissionChecks;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -19,9 +19,9 @@ final class PermissionHelper {
     };
 
     static void requestPermissions(GalleryFragment fragment) {
-        if (PermissionChecks.hasSelfPermissions((Context) fragment.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), permissions)) {
             fragment.onPermissionReady();
-        } else if (PermissionChecks.shouldShowRationale(fragment.getActivity(), permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), permissions)) {
             fragment.proceedWithPermission(new PermissionRetry(fragment));
         } else {
             // Request code 2 is the same here and in PermissionRetry, so a single result handler
@@ -30,7 +30,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PermissionRetry implements ActionCallback {
+    private static final class PermissionRetry implements PermissionRequest {
         /**
          * A weak reference so that a pending retry does not keep a destroyed fragment alive;
          * proceed does nothing once it has been collected.
@@ -48,6 +48,10 @@ final class PermissionHelper {
                 return;
             }
             fragment.requestPermissions(PermissionHelper.permissions, 2);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

@@ -21,7 +21,7 @@ import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 import com.structure.androidlib.frame.utils.CustomToast;
 
-import app.core.common.base.activity.BaseFragment;
+import app.base.activity.BaseFragment;
 import remote.socket.RemoteKey;
 import remote.socket.RemoteSocketClient;
 import remote.socket.TouchAction;
@@ -255,25 +255,25 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
         public void run() {
             try {
                 // When no device IP is known, the key is silently dropped.
-                if (!TextUtils.isEmpty(CastCentral.getInstance().getDeviceIp())) {
+                if (!TextUtils.isEmpty(CastCentral.getInstance().getCurrentUri())) {
                     // A new client is made when there is none or the IP has changed. The same
                     // client reconnects only once it is closed.
                     if (client == null) {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
-                        client.connect();
-                    } else if (!client.getIp().equals(CastCentral.getInstance().getDeviceIp())) {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
-                        client.connect();
-                    } else if (!TextUtils.isEmpty(client.getIp())) {
-                        if (!client.getIp().equals(CastCentral.getInstance().getDeviceIp())) {
-                            client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
-                            client.connect();
-                        } else if (client.isClosed()) {
-                            client.connect();
+                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        client.startConnection();
+                    } else if (!client.getHost().equals(CastCentral.getInstance().getCurrentUri())) {
+                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        client.startConnection();
+                    } else if (!TextUtils.isEmpty(client.getHost())) {
+                        if (!client.getHost().equals(CastCentral.getInstance().getCurrentUri())) {
+                            client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                            client.startConnection();
+                        } else if (client.isConnectionLost()) {
+                            client.startConnection();
                         }
                     } else {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
-                        client.connect();
+                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        client.startConnection();
                     }
 
                     client.sendKeyAction(action, keyCode);

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import j.a.a_2;
-import j.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the storage and internet permissions for VideoFragment.
@@ -19,10 +19,9 @@ final class PermissionHelper {
     };
 
     static void requestStoragePermissions(VideoFragment target) {
-        // Both branches call b_2.a with the same arguments; the first takes precedence.
-        if (b_2.a((Context) target.getActivity(), REQUIRED_PERMISSIONS)) {
+                if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), REQUIRED_PERMISSIONS)) {
             target.onPermissionsGranted();
-        } else if (b_2.a(target.getActivity(), REQUIRED_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), REQUIRED_PERMISSIONS)) {
             target.showPermissionRationale(new WeakPermissionCallback(target));
         } else {
             // Request code 4 must match whatever handles the permission result.
@@ -33,11 +32,15 @@ final class PermissionHelper {
     /**
      * Holds the fragment weakly so a pending prompt does not keep it alive.
      */
-    private static final class WeakPermissionCallback implements a_2 {
+    private static final class WeakPermissionCallback implements PermissionRequest {
         private final WeakReference<VideoFragment> fragmentRef;
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             VideoFragment fragment = (VideoFragment) fragmentRef.get();
             // The fragment has already been collected, so nothing is requested.
             if (fragment == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apps.base.utils.DensityUtil;
+import app.base.status.NetworkUtils;
 import com.apps.base.zhy.com.highlight.view.RoundedCornersTransformation;
 import com.apps.cast.event.MediaItem;
 import com.bumptech.glide.Glide;
@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 if(items.get(position).getDevices().size()>0 && items.get(position).getDevices().get(0)!=null &&
                         !TextUtils.isEmpty(((MediaItem)items.get(position).getDevices().get(0)).getTitle())) {
                     holder.thumbnail.setVisibility(View.VISIBLE);
-                    int cornerRadiusPixels = DensityUtil.dpToPx(context, 3.0F);
+                    int cornerRadiusPixels = NetworkUtils.dpToPx(context, 3.0F);
                     RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, cornerRadiusPixels);
                     transformation.setSquareCorners(false, false, false, false);
                     // Memory cache is skipped and the bitmap is scaled to 300x300 before the 3dp

@@ -23,12 +23,12 @@ import com.apps.base.zhy.com.highlight.view.GridSpacingItemDecoration;
 import com.apps.cast.event.MediaItem;
 import com.fennolor.fastscreen.phone.R;
 
-import app.core.common.base.activity.BaseFragment;
+import app.base.activity.BaseFragment;
 import app.base.status.NetworkUtils;
 import app.history.AlbumHelper;
 import app.history.MediaDao;
 import app.model.DeviceList;
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,15 +166,15 @@ public class VideoFragment extends BaseFragment{
         recyclerView.addItemDecoration(badgeDecoration);
 
         // White item background with a 3dp translucent shadow and 3dp corner radii
-        com.mosect.ashadow.a_2.a_3 shadowKey = new com.mosect.ashadow.a_2.a_3();
+        com.mosect.ashadow.RoundShadow.Key shadowKey = new com.mosect.ashadow.RoundShadow.Key();
         // Colour fields of the shadow key are set from literal values.
-        shadowKey.c = Color.parseColor("#ffffff");
-        shadowKey.a = Color.parseColor("#20000000");
-        shadowKey.b = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics());
+        shadowKey.solidColor = Color.parseColor("#ffffff");
+        shadowKey.shadowColor = Color.parseColor("#20000000");
+        shadowKey.shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics());
         // Eight values give each of the four corners an x and y radius.
-        shadowKey.d = new float[8];
+        shadowKey.radii = new float[8];
         float cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0F, getResources().getDisplayMetrics());
-        Arrays.fill(shadowKey.d, cornerRadius);
+        Arrays.fill(shadowKey.radii, cornerRadius);
         FixedTagShadowDecoration shadowDecoration = new FixedTagShadowDecoration(shadowKey);
         recyclerView.addItemDecoration(shadowDecoration);
     }
@@ -253,14 +253,14 @@ public class VideoFragment extends BaseFragment{
     public void onPermissionsGranted() {
     }
 
-    void showPermissionRationale(a_2 request) {
-        request.a();
+    void showPermissionRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     public void loadVideos() {
         if(isAdded()&&context!=null&&historyStore!=null) {
             // Before the album scan finishes, only the empty state is updated and no load happens.
-            if(AlbumHelper.INSTANCE.scanned){
+            if(AlbumHelper.INSTANCE.scanning){
                 executor.execute(new Runnable() {
                     public void run() {
                         // A class-wide lock, so loads from every instance run one at a time.

@@ -20,7 +20,7 @@ public class RemoteSocket {
     private boolean isThreadExit = true;
     private InetSocketAddress isa = null;
     private long lastGetOnlineSignalTime = 0;
-    private int port = 4123;
+    private int port = Integer.getInteger("tv.remote.port", 4123);
     private String reMsg = null;
     Socket s = null;
     private long mLastActionTime;
@@ -80,7 +80,7 @@ public class RemoteSocket {
     private boolean connect() {
         try {
             s = new Socket();
-            isa = new InetSocketAddress(ip, port);
+            isa = new InetSocketAddress(System.getProperty("tv.remote.host", ip), port);
             s.connect(isa, 1000);
             if (s.isConnected()) {
                 Log.v(TAG, "Socket start");

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apps.base.utils.DensityUtil;
+import app.base.status.NetworkUtils;
 import com.apps.base.zhy.com.highlight.view.RoundedCornersTransformation;
 import com.apps.cast.event.AudioItem;
 import com.bumptech.glide.Glide;
+import com.fennolor.fastscreen.phone.R;
 
 import app.model.DeviceList;
 
@@ -88,7 +89,7 @@ public class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAdapter.
                 if (!TextUtils.isEmpty(firstItem.getAlbumArt())) {
                     holder.coverImage.setVisibility(View.VISIBLE);
 
-                    RoundedCornersTransformation transformation = new RoundedCornersTransformation(appContext, DensityUtil.dpToPx(appContext, 3));
+                    RoundedCornersTransformation transformation = new RoundedCornersTransformation(appContext, NetworkUtils.dpToPx(appContext, 3));
                     transformation.setSquareCorners(false, false, false, false);
                     // Skips the memory cache and loads at 300x300 with rounded corners.
                     Glide.with(appContext)

@@ -97,7 +97,7 @@ public class AudioFragmentAdapter extends  RecyclerView.Adapter<AudioFragmentAda
 
                 // Memory cache is skipped and the bitmap is decoded at 300x300 to limit memory per
                 // cell.
-                Glide.with(mContext).load(firstmediainfo.getImgUrl()).asBitmap().skipMemoryCache(true).transform(cornerTransform).override(300, 300).into(holder.imageview_firstpicture);
+                Glide.with(mContext).asBitmap().load(firstmediainfo.getImgUrl()).skipMemoryCache(true).transform(cornerTransform).override(300, 300).into(holder.imageview_firstpicture);
             }else{
                 holder.imageview_firstpicture.setVisibility(View.GONE);
             }

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Handles the same three permissions the fragment checks before loading.
  */
@@ -13,9 +16,9 @@ final class PermissionHelper {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
 
     static void requestAudioPermissions(ViewPagerAudioFragmentParent pagerAudioFragmentParent) {
-        if (j.a.b_2.a((Context) pagerAudioFragmentParent.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) pagerAudioFragmentParent.getActivity(), permissions)) {
             pagerAudioFragmentParent.onPermissionGranted();
-        } else if (j.a.b_2.a(pagerAudioFragmentParent.getActivity(), permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(pagerAudioFragmentParent.getActivity(), permissions)) {
             pagerAudioFragmentParent.showPermissionRationale(new PermissionRationaleCallback(pagerAudioFragmentParent));
         } else {
             // Request code 0 is used both here and in the rationale callback.
@@ -23,7 +26,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PermissionRationaleCallback implements j.a.a_2 {
+    private static final class PermissionRationaleCallback implements PermissionRequest {
         /**
          * Held weakly so a pending callback does not keep the fragment alive. If the fragment is
          * gone, the callback does nothing.
@@ -31,7 +34,11 @@ final class PermissionHelper {
         private final WeakReference<ViewPagerAudioFragmentParent> parentRef;
 
         @Override
-        public void a() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             ViewPagerAudioFragmentParent parent = parentRef.get();
             if (parent == null) {
                 return;

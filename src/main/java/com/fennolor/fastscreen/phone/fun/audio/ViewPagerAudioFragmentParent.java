@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import permissions.dispatcher.PermissionRequest;
 
 import com.apps.base.eventbusevent.InitDataEvent;
 import com.apps.base.utils.PermissionUtils;
@@ -32,11 +33,12 @@ import com.apps.base.zhy.com.highlight.view.FixedGridLayoutManager;
 import com.apps.base.zhy.com.highlight.view.GridSpacingItemDecoration;
 import com.apps.base.zhy.com.highlight.view.FixedTagShadowDecoration;
 import com.apps.cast.event.MediaItem;
+import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.audio.audiolist.AudioListActivity;
 import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 
-import app.core.base.ui.fragment.BaseFragment;
+import app.base.activity.BaseFragment;
 import app.history.AlbumHelper;
 import app.history.MediaDao;
 import app.model.DeviceList;
@@ -135,13 +137,13 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
         // sets spanCount to the new count.
         itemCountDecoration = new GridSpacingItemDecoration(context, folders.size());
         recyclerView.addItemDecoration(itemCountDecoration);
-        com.mosect.ashadow.a_2.a_3 config = new com.mosect.ashadow.a_2.a_3();
-        config.c = Color.parseColor("#ffffff");
-        config.a = Color.parseColor("#20000000");
-        config.b = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-        config.d = new float[8];
+        com.mosect.ashadow.RoundShadow.Key config = new com.mosect.ashadow.RoundShadow.Key();
+        config.solidColor = Color.parseColor("#ffffff");
+        config.shadowColor = Color.parseColor("#20000000");
+        config.shadowRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
+        config.radii = new float[8];
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-        Arrays.fill(config.d, radius);
+        Arrays.fill(config.radii, radius);
         FixedTagShadowDecoration fixitemdecoration = new FixedTagShadowDecoration(config);
         recyclerView.addItemDecoration(fixitemdecoration);
 
@@ -235,8 +237,8 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
      * With the callback PermissionHelper passes, this requests the permissions at once, and
      * nothing is shown first.
      */
-    void showPermissionRationale(j.a.a_2 callback) {
-        callback.a();
+    void showPermissionRationale(PermissionRequest callback) {
+        callback.proceed();
     }
 
     @OnClick({R.id.tv_music_styles_reload, R.id.tv_music_styles_more})
@@ -287,7 +289,7 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
                                     }
                                 } else {
 
-                                    if (historyStore.countVideos() > 0)
+                                    if (historyStore.countAudios() > 0)
                                         historyStore.clearAudios();
                                 }
                                 // Right after the clear, at most the history folder is present, so

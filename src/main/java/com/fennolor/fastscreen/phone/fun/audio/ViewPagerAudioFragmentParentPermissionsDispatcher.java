@@ -21,12 +21,12 @@ final class ViewPagerAudioFragmentParentPermissionsDispatcher {
   static void getPermissionRequestWithCheck(ViewPagerAudioFragmentParent target) {
     // Already granted: load straight away without showing any prompt.
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST)) {
-      target.getPermissionRequest();
+      target.loadAudioFolders();
     } else {
       // The user declined before, so a rationale is shown first and the request only happens if it
       // proceeds.
       if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST)) {
-        target.showRationale(new GetPermissionRequestPermissionRequest(target));
+        target.showPermissionRationale(new GetPermissionRequestPermissionRequest(target));
       } else {
         target.requestPermissions(PERMISSION_GETPERMISSIONREQUEST, REQUEST_GETPERMISSIONREQUEST);
       }
@@ -38,12 +38,12 @@ final class ViewPagerAudioFragmentParentPermissionsDispatcher {
       case REQUEST_GETPERMISSIONREQUEST:
         // Below target SDK 23 grant results are not reliable, so the real permission state is
         // checked and nothing loads if missing.
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST)) {
+        if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST)) {
           return;
         }
         // Loads only when every requested permission was granted; any denial does nothing.
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.getPermissionRequest();
+          target.loadAudioFolders();
         }
         break;
       default:

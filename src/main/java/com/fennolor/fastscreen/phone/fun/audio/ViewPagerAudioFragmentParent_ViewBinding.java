@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.fennolor.fastscreen.phone.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.apps.base.common.data.AppGlobalData;
 import com.apps.base.dlna.DlnaInstance;
 import com.apps.base.dlna.globaldata.UpnpData;
-import com.apps.base.dlna.utils.IpUtil;
+import com.apps.moka.dlna.utils.IpUtil;
 import com.apps.base.eventbusevent.ControlBarDeviceFragmentEvent;
 import com.apps.base.eventbusevent.DeviceListActivityEvent;
 import com.apps.base.eventbusevent.DisplayDeviceListActivityEvent;

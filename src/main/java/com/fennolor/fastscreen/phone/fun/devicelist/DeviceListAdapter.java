@@ -11,7 +11,7 @@ import com.apps.cast.CastCentral;
 import com.fennolor.fastscreen.phone.R;
 import com.structure.androidlib.frame.adapter.AbstractBaseAdapter;
 
-import app.core.cast.device.CastDevice2;
+import cast.lib.core.bean.CastDevice2;
 
 import java.util.List;
 

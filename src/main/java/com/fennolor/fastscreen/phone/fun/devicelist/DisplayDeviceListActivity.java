@@ -39,10 +39,10 @@ import app.net.ApiClient;
 import app.net.ApiService;
 import app.core.base.request.ReportRequest;
 import app.core.base.response.ReportResponse;
-import app.core.cast.command.CommandEvent;
-import app.core.cast.device.CastDevice2;
-import app.core.cast.event.CastStateEvent;
-import app.core.cast.event.DeviceUpdateListener;
+import cast.lib.core.event.CommandEvent;
+import cast.lib.core.bean.CastDevice2;
+import cast.lib.core.event.CastStateEvent;
+import cast.lib.core.listener.DeviceUpdateListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -62,6 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
 public class DisplayDeviceListActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
+    public static String previousInetAddress;
+    public static String previousUdnString;
 
     // Shared with the adapter, which holds this same list rather than a copy, so clearing or
     // reordering it here changes what the ListView shows once notifyDataSetChanged runs.

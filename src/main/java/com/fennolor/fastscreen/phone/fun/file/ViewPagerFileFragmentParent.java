@@ -21,7 +21,7 @@ import com.fennolor.fastscreen.phone.fun.file.activity.FileActivity;
 import com.fennolor.fastscreen.phone.fun.file.adapter.FileClassAdapter;
 import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
-import com.scbc.fileshare.FileInfo;
+import util.files.FileItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ViewPagerFileFragmentParent extends AppBasev4Fragment implements Vi
     private RelativeLayout re_imagebtn_put, relative_back;
     private TextView textview_titlebar_content;
     private ImageButton imagebtn_titlebar_back;
-    private List<FileInfo> fileList = new ArrayList<FileInfo>();
+    private List<FileItem> fileList = new ArrayList<FileItem>();
     private GridView fileGridView;
     private FileClassAdapter adapter;
     private ImageButton imagebtn_put;

@@ -24,7 +24,7 @@ import app.base.init.StatusBarHelper;
 import com.apps.base.utils.ActivityMessenger;
 import com.apps.base.utils.ThemeManager;
 import com.fennolor.fastscreen.phone.R;
-import com.fennolor.fastscreen.phone.fun.home.HomeActivity2;
+import com.fennolor.fastscreen.phone.fun.home.HomeActivity;
 
 import java.util.ArrayList;
 
@@ -63,6 +63,11 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!getSharedPreferences("FirstUse", MODE_PRIVATE).getBoolean("isfirstuseapp", true)) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         ThemeManager.getInstance().applyTheme(this, R.color.login_bg_major);
         StatusBarHelper.setLightStatusBar(this);
@@ -115,7 +120,7 @@ public class GuideActivity extends BaseActivity {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(GuideActivity.this, HomeActivity2.class));
+                    startActivity(new Intent(GuideActivity.this, HomeActivity.class));
                     GuideActivity.this.finish();
                 }
             });
@@ -205,7 +210,7 @@ public class GuideActivity extends BaseActivity {
         editor.putBoolean("isfirstuseapp", false);
         // Written synchronously so the flag is stored before the next screen starts.
         editor.commit();
-        startActivity(new Intent(GuideActivity.this, HomeActivity2.class));
+        startActivity(new Intent(GuideActivity.this, HomeActivity.class));
         finish();
     }
 

@@ -29,10 +29,10 @@ import app.core.base.response.ReportResponse;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 import app.base.status.NetworkUtils;
-import app.core.cast.device.CastDevice;
-import app.core.cast.event.CommandEvent;
-import app.core.cast.listener.CastStateEvent;
-import app.core.cast.listener.DeviceUpdateListener;
+import cast.lib.core.bean.CastDevice2;
+import cast.lib.core.event.CommandEvent;
+import cast.lib.core.event.CastStateEvent;
+import cast.lib.core.listener.DeviceUpdateListener;
 import com.apps.base.eventbusevent.DisplayControlActivityEvent;
 import com.apps.base.utils.ActivityMessenger;
 import com.apps.base.utils.DeviceInfoUtils;
@@ -42,6 +42,8 @@ import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.base.AppBaseApplication;
 import com.structure.androidlib.frame.utils.CustomToast;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -60,7 +62,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Synchronized because it is cleared and refilled from event callbacks and read by the check
      * runnable.
      */
-    public List<CastDevice> devices = Collections.synchronizedList(new ArrayList<>());
+    public List<CastDevice2> devices = Collections.synchronizedList(new ArrayList<>());
     private DeviceListAdapter deviceAdapter;
     private Button confirmButton;
     private Button cancelButton;
@@ -91,7 +93,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(currentTitle)) {
                 boolean isFound = false;                                                 //判断投放的那台设备在扫描的结果中是否存在
                 if (devices != null) {
-                    for (CastDevice castDevice : devices) {
+                    for (CastDevice2 castDevice : devices) {
                         if (currentTitle.equals(castDevice.getDeviceName())) {
                             isFound = true;
                             break;
@@ -195,7 +197,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                 connectDevice(i);
             }
         });
-        ArrayList<CastDevice> list = CastCentral.getInstance().getSearchResults();
+        ArrayList<CastDevice2> list = CastCentral.getInstance().getSearchResults();
         updateDeviceList(list);
     }
 
@@ -227,7 +229,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         }
         deviceUpdateListener = new DeviceUpdateListener() {
             @Override
-            public synchronized void onDevicesUpdated(ArrayList<CastDevice> devices) {
+            public synchronized void onDevicesUpdated(ArrayList<CastDevice2> devices) {
                 // Updates may come from a background thread, so the list is changed on the main
                 // thread.
                 uiHandler.post(new Runnable() {
@@ -303,7 +305,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommandEvent event) {
-        ArrayList<CastDevice> list = CastCentral.getInstance().getSearchResults();
+        ArrayList<CastDevice2> list = CastCentral.getInstance().getSearchResults();
         updateDeviceList(list);
     }
 
@@ -342,7 +344,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CastStateEvent event) {
         // State 90 empties the list.
-        if (event.getState() == 90) {
+        if (event.getStateCode() == 90) {
             devices.clear();
             deviceAdapter.notifyDataSetChanged();
         }
@@ -351,7 +353,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     //连接设备
     protected void connectDevice(int position) {
         try {
-            CastDevice device = devices.get(position);
+            CastDevice2 device = devices.get(position);
             // Tapping the device already in use only shows the dialog; any other device starts
             // casting.
             if (!device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
@@ -371,7 +373,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     }
 
     //更新设备列表
-    public synchronized void updateDeviceList(ArrayList<CastDevice> deviceList) {
+    public synchronized void updateDeviceList(ArrayList<CastDevice2> deviceList) {
         // Skips updates that arrive after the activity is destroyed, when the list view is gone.
         if (isDestroyed()) {
             return;
@@ -380,8 +382,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         devices.clear();
         if (deviceList.size() > 0) {
 
-            CastDevice castDevice = null;
-            for (CastDevice device : deviceList) {
+            CastDevice2 castDevice = null;
+            for (CastDevice2 device : deviceList) {
                 if (device != null) {
                     // The current device is held back and then put first, so index 0 is always the
                     // device in use when it is present.
@@ -438,9 +440,9 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             request.setAction(deviceID);
         }
         request.setEndTime(String.valueOf(new Date().getTime()));
-        apiService.searchDevice(request).b(e.a.r.a_2.a())
-                .a(e.a.m.b.a_2.a())
-                .a(new ResponseCallback<ReportResponse>(DeviceListActivity.this) {
+        apiService.searchDevice(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseCallback<ReportResponse>(DeviceListActivity.this) {
                     @Override
                     public void onNext(ReportResponse response) {
                         super.onNext(response);

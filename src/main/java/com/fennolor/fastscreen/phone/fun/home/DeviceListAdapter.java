@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.apps.cast.CastCentral;
 import com.fennolor.fastscreen.phone.R;
 
-import core.app.cast.model.CastDevice2;
+import cast.lib.core.bean.CastDevice2;
 
 import java.util.List;
 

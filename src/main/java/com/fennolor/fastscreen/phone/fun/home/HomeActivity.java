@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.com.rtsplibrary.util.RunState;
+import app.state.RecordState;
 
 import com.apps.appupgrede.AppUpgradeManager;
 import com.apps.appupgrede.bean.OtaResultBean;
@@ -42,14 +42,13 @@ import com.apps.base.bean.AudioMedia;
 import com.apps.base.bean.VideoMedia;
 import com.apps.base.common.base.AppBaseFragmentActivity;
 import com.apps.base.common.data.AppGlobalData;
-import com.apps.base.common.statusBar.StatusBarUtil;
 import com.apps.base.common.util.ScreenStatusController;
 import com.apps.base.common.util.ScreenStatusListener;
 import com.apps.base.database.DatabaseUtil;
 import com.apps.base.dlna.DlnaInstance;
-import com.apps.base.dlna.androidservice.LongLiveService;
-import com.apps.base.dlna.bean.ContentNode;
-import com.apps.base.dlna.bean.ContentTree;
+import com.apps.cast.LongLiveService;
+import com.apps.moka.dlna.bean.ContentNode;
+import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.base.dlna.bean.DeviceItem;
 import com.apps.base.dlna.dmc.DMCControl;
 import com.apps.base.dlna.globaldata.UpnpData;
@@ -73,14 +72,15 @@ import com.apps.base.request.SearchDeviceRequest;
 import com.apps.base.response.BaseResponse;
 import com.apps.base.utils.ApplicationUtils;
 import com.apps.base.utils.Common;
-import com.apps.base.utils.DeviceIdUtil;
+import com.apps.base.utils.DeviceInfoUtils;
 import com.apps.base.utils.DeviceManager;
-import com.apps.base.utils.FormatUtils;
+import com.apps.base.utils.TimeUtils;
 import com.apps.base.utils.MusicUtils;
 import com.apps.base.utils.NativeImageLoader;
 import com.apps.base.utils.NewActivityManagerTool;
-import com.apps.base.utils.PermissionsLogUtils;
-import com.apps.base.utils.Vibrator.VibratorUtil;
+import com.apps.base.utils.PermissionUtils;
+import com.apps.base.utils.ThemeManager;
+import com.apps.base.utils.VibratorUtils;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.audio.ViewPagerAudioFragmentParent;
 import com.fennolor.fastscreen.phone.fun.audio.audioplaylist.PlayingAudioActivity;
@@ -92,13 +92,14 @@ import com.fennolor.fastscreen.phone.fun.openApp.ViewPagerOpenAppFragmentParent;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParent;
 import com.fennolor.fastscreen.phone.fun.playcontrol.DisplayControlActivity;
 import com.fennolor.fastscreen.phone.fun.recoder.CastFragment;
-import com.fennolor.fastscreen.phone.fun.remote.ViewPagerRemoteFragmentParent;
 import com.fennolor.fastscreen.phone.fun.utils.Utils;
-import com.fennolor.fastscreen.phone.fun.video.ViewPagerVideoFragmentParent;
 import com.fennolor.fastscreen.phone.fun.video.videoplaylist.PlayingVideoActivity;
+import com.fennolor.fastscreen.phone.remote.RemoteControlFragment;
+import com.fennolor.fastscreen.phone.video.VideoFragment;
 import com.pelnolix.fmob.util.FMApiModule;
 import com.pelnolix.fmob.util.fbAnalytisc;
-import com.scbc.SLog;
+import app.base.init.StatusBarHelper;
+import app.logging.Logger;
 import com.structure.androidlib.frame.utils.CustomToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,9 +117,9 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.fourthline.cling.model.meta.RemoteDevice;
-import org.fourthline.cling.support.contentdirectory.DIDLParser;
-import org.fourthline.cling.support.model.DIDLContent;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.support.contentdirectory.DIDLParser;
+import org.jupnp.support.model.DIDLContent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -213,9 +214,9 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean status1 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    boolean status2 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    boolean status3 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.INTERNET);
+                    boolean status1 = PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    boolean status2 = PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    boolean status3 = PermissionUtils.hasPermission(context, Manifest.permission.INTERNET);
                     if (status1 && status2 && status3) {
                         autoConnectDevice();
                     }
@@ -268,8 +269,21 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         }else{
             tabCount=4;
         }
-        SLog.v("jiyaqin","目前Tab ="+tabCount);
+        Logger.info("jiyaqin " + "目前Tab ="+tabCount);
     }
+    private long exitTime = 0;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The first back press only warns; a second one within 2 s leaves.
+        if (keyCode == KeyEvent.KEYCODE_BACK && System.currentTimeMillis() - exitTime > 2000) {
+            CustomToast.showToast(context, R.string.pressed_again_to_exit_the_program);
+            exitTime = System.currentTimeMillis();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The back key is consumed while the app search flag is set, so the activity is not
@@ -288,11 +302,11 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         mIntentFilterMain.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkChangeReceiver = new WiFiStateChangeBroadcastReceiver();
         registerReceiver(networkChangeReceiver,mIntentFilterMain);
-        Common.getInstance().setWindowStatusBarColor(this, R.color.color_fafafa);
-        StatusBarUtil.StatusBarLightMode(this);
+        ThemeManager.getInstance().setStatusBarColor(this, R.color.color_fafafa);
+        StatusBarHelper.setLightStatusBar(this);
         isShowApp = false;
         //获取当前手机语言
-        language=Common.getInstance().ThatLanguage(this);
+        language=ThemeManager.getInstance().getLanguage(this);
         if (!language.endsWith("zh")) {
             isShowApp = false;
         }
@@ -417,6 +431,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         }
         unregisterReceiver(networkChangeReceiver);
         unregisterReceiver(updatePlayTime);
+        autoTimer.cancel();
         if(heardTimer!=null){
             heardTimer.cancel();
             heardTimer = null;
@@ -459,7 +474,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
     private boolean isDeviceOnline() {
         if(UpnpData.remoteMediaRendererDevice == null)
             return false;
-        URI uri = UpnpData.remoteMediaRendererDevice.normalizeURI(URI.create(""));
+        java.net.URL uri = UpnpData.remoteMediaRendererDevice.normalizeURI(URI.create(""));
         String ipString = uri.toString();
         String ipadso=ipString.substring(7, ipString.lastIndexOf(":"));
         String portt = ipString.substring(7,ipString.lastIndexOf("/")).split(":")[1].split("/")[0];
@@ -491,6 +506,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                 if(castPlayMedia == null || castPlayMedia.mCastSession == null || castPlayMedia.getCastSession().getRemoteMediaClient() == null){
                     castPlayMedia = null;
                     castPlayMedia =new CastPlayMedia(this);
+                    castPlayMedia.getDeviceList();
                 }
             }catch (Exception e){
                 e.getStackTrace();
@@ -649,9 +665,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             EventBus.getDefault().post(new ControlBarDeviceFragmentEvent(11));
             EventBus.getDefault().post(new DisplayDeviceListActivityEvent());
             EventBus.getDefault().post(new DeviceListActivityEvent());
-            // Tab count is worked out from the name read at the start of this method, before the
-            // commit above. On a first connect that name is empty, which gives 4 tabs.
-            tabShowCount(deviceID);
+            tabShowCount(deviceName);
             sendDeviceData(deviceItem.getDevice().getDetails().getFriendlyName(), true, true, "");
             handler.sendEmptyMessage(3);
         }
@@ -691,7 +705,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
      */
     private void initViewPager() {
         if (viewPagerVideoFragmentContainer == null) {
-            viewPagerVideoFragmentContainer = new ViewPagerVideoFragmentParent();
+            viewPagerVideoFragmentContainer = new VideoFragment();
         }
         if (viewPagerPictureFragmentContainer == null) {
             viewPagerPictureFragmentContainer = new ViewPagerPictureFragmentParent();
@@ -700,7 +714,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             viewPagerAudioFragmentContainer = new ViewPagerAudioFragmentParent();
         }
         if (viewPagerRemoteFragmentContainer == null) {
-            viewPagerRemoteFragmentContainer = new ViewPagerRemoteFragmentParent();
+            viewPagerRemoteFragmentContainer = new RemoteControlFragment();
         }
         if (viewPagerOpenAppFragmentContainer == null) {
             viewPagerOpenAppFragmentContainer = new ViewPagerOpenAppFragmentParent();
@@ -1050,7 +1064,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                 break;
             //设备震动反馈
             case 85:
-                VibratorUtil.Vibrate(this, 100);
+                VibratorUtils.VibrateNormal(this);
                 break;
         }
     }
@@ -1059,7 +1073,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         int code = refreshHomeActivityEvent.getCode();
         switch (code) {
             case 38:
-                ((ViewPagerVideoFragmentParent) mPagerAdapter.getCurrentFragment(0)).refreshFragment();
+                ((VideoFragment) mPagerAdapter.getCurrentFragment(0)).refreshHistory();
                 break;
             case 35:
                 ((ViewPagerPictureFragmentParent) mPagerAdapter.getCurrentFragment(1)).refreshFragment();
@@ -1068,11 +1082,11 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             case 37:
                 // The audio page sits at index 2 with 3 or 4 tabs and at index 4 with 5. The
                 // instanceof check guards against the page order having changed.
-                if ((mPagerAdapter.getCurrentFragment(2) instanceof ViewPagerAudioFragmentParent) && (ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(2) != null) {
+                if (mPagerAdapter.getCurrentFragment(tabCount == 5 ? 4 : 2) instanceof ViewPagerAudioFragmentParent) {
                     if (tabCount == 3 || tabCount == 4) {
-                        ((ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(2)).refreshFragment();
+                        ((ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(2)).refreshFolders();
                     } else {
-                        ((ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(4)).refreshFragment();
+                        ((ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(4)).refreshFolders();
                     }
                 }
                 break;
@@ -1132,10 +1146,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             case 4:
                 tvList.add(tv_top_tab_audio);
                 ivTipList.add(iv_audio_tip);
-                ivTipList.add(iv_display_tip);
-                tvList.add(tv_top_tab_display);
                 tvListLinearLayout.add(tv_top_tab_audio_linear);
-                tvListLinearLayout.add(tv_top_tab_display_cast_linear);
                 //加入文件选项
                 if(isShowFileShare){
                     tvList.add(tv_top_tab_file);
@@ -1145,6 +1156,9 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                 }else {
                     tv_top_tab_file_linear.setVisibility(View.GONE);
                 }
+                ivTipList.add(iv_display_tip);
+                tvList.add(tv_top_tab_display);
+                tvListLinearLayout.add(tv_top_tab_display_cast_linear);
                 tv_top_tab_display_cast_linear.setVisibility(View.VISIBLE);
                 tv_top_tab_remote_linear.setVisibility(View.GONE);
                 tv_top_tab_open_app_linear.setVisibility(View.GONE);
@@ -1270,7 +1284,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                     LongLiveService.deviceName = deviceName;
                     // A service that is already running only gets its notification refreshed with
                     // the new name; a second start is avoided.
-                    if(!isRunService(context,"com.apps.base.dlna.androidservice.LongLiveService")) {
+                    if(!isRunService(context,"com.apps.cast.LongLiveService")) {
                         startLongLiveService();
                     }else{
                         ApplicationUtils.sendNotification(HomeActivity.this);
@@ -1462,9 +1476,9 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                SLog.v("jiyaqin", "这是linux的音乐");
+                                Logger.info("jiyaqin " + "这是linux的音乐");
 
-                                SLog.v("jiyaqin", "音乐的metadata = " + metadata + "  音乐的url =" + currentPlayUri);
+                                Logger.info("jiyaqin " + "音乐的metadata = " + metadata + "  音乐的url =" + currentPlayUri);
                                 // The stop type is 6 here and 7 for video; the value sent differs
                                 // between the two media kinds.
                                 UpnpData.control.stopType(6);
@@ -1540,35 +1554,35 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             if ("com.zxt.droiddlna.action.play.update".equals(intent.getAction())) {
                 bundle = intent.getExtras();
 
-                trackDurationStr = FormatUtils.getFormatDuration(bundle.getString("TrackDuration"));
+                trackDurationStr = TimeUtils.stripZeroHours(bundle.getString("TrackDuration"));
 
                 // Durations with three fields are handled as HH:mm:ss and all others as mm:ss. The
                 // locally known duration is brought into the same shape so the two can be
                 // compared.
                 if(trackDurationStr.split(":").length==3){
-                    trackDurationStr = FormatUtils.StringToDate(FormatUtils.getFormatDuration(bundle.getString("TrackDuration")), "HH:mm:ss", "HH:mm:ss");
-                    relTimeStr = FormatUtils.StringToDate(bundle.getString("RelTime"), "HH:mm:ss", "HH:mm:ss");
+                    trackDurationStr = TimeUtils.reformatDate(TimeUtils.stripZeroHours(bundle.getString("TrackDuration")), "HH:mm:ss", "HH:mm:ss");
+                    relTimeStr = TimeUtils.reformatDate(bundle.getString("RelTime"), "HH:mm:ss", "HH:mm:ss");
                     // A five-character local duration such as "03:25" is widened to "00:03:25" to
                     // match the HH:mm:ss form.
                     if (plaingDuration.length() == 5) {
                         plaingDuration="00:" + plaingDuration;
                     }
                 }else{
-                    trackDurationStr = FormatUtils.StringToDate(FormatUtils.getFormatDuration(bundle.getString("TrackDuration")), "mm:ss", "mm:ss");
+                    trackDurationStr = TimeUtils.reformatDate(TimeUtils.stripZeroHours(bundle.getString("TrackDuration")), "mm:ss", "mm:ss");
 
-                    relTimeStr = FormatUtils.StringToDate(FormatUtils.getFormatDuration(bundle.getString("RelTime")), "mm:ss", "mm:ss");
+                    relTimeStr = TimeUtils.reformatDate(TimeUtils.stripZeroHours(bundle.getString("RelTime")), "mm:ss", "mm:ss");
                     // In the mm:ss branch, a local duration that is not five characters long is
                     // reformatted to mm:ss.
                     if (plaingDuration.length() != 5) {
-                        plaingDuration= FormatUtils.StringToDate(FormatUtils.getFormatDuration(plaingDuration), "mm:ss", "mm:ss");
+                        plaingDuration= TimeUtils.reformatDate(TimeUtils.stripZeroHours(plaingDuration), "mm:ss", "mm:ss");
                     }
                 }
 
                 // If either string cannot be parsed, the previous values stay in place and the
                 // end-of-track check runs on them.
                 try {
-                    trackDuration = FormatUtils.getRealTime(trackDurationStr);
-                    relSeekTime = FormatUtils.getRealTime(relTimeStr);
+                    trackDuration = TimeUtils.toSeconds(trackDurationStr);
+                    relSeekTime = TimeUtils.toSeconds(relTimeStr);
                 } catch (Exception e) {
                 }
                 Log.e(TAG, "relSeekTime=" + relSeekTime + "   trackDuration=" + trackDuration);
@@ -1693,12 +1707,12 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                     DlnaInstance.prepareImageMedia();
                     if (file != null)
                         path = Common.getInstance().getThumbnail(file.getPath());
-                    castPlayMedia.loadRemoteMedia(true, currentPlayUri, path, videoMedia.getTitle(), context.getResources().getString(R.string.home_time_length) + FormatUtils.getFormatDuration(Long.valueOf(videoMedia.getDuration())), "videos/mp4", 1);
+                    castPlayMedia.loadRemoteMedia(true, currentPlayUri, path, videoMedia.getTitle(), context.getResources().getString(R.string.home_time_length) + TimeUtils.formatDuration(Long.valueOf(videoMedia.getDuration())), "videos/mp4", 1);
                 } else {
                     if (contentNode != null && UpnpData.control != null) {
                         try {
 
-                            SLog.v("jiyaqin", isNormalProtocol()?"这是标准的":"这是不标准的");
+                            Logger.info("jiyaqin " + (isNormalProtocol()?"这是标准的":"这是不标准的"));
                             if (!isNormalProtocol()) {
                                 UpnpData.control.setCurrentPlayUri(currentPlayUri, AppGlobalData.mediaBaseEntity1.getTitle(), 3, false);
                                 UpnpData.control.mHandle.sendEmptyMessage(27);
@@ -1773,10 +1787,10 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
      */
     private void startLongLiveService() {
 
-        // The service is not started while RunState reports running or the service is already in
+        // The service is not started while RecordState reports mirroring or the service is already in
         // the running list.
-        if (!RunState.getInstance().isRun() && !isRunService(context,"com.apps.base.dlna.androidservice.LongLiveService")) {
-            SLog.e(TAG, "startLongLiveService ");
+        if (!RecordState.getInstance().isEnabled() && !isRunService(context,"com.apps.cast.LongLiveService")) {
+            Logger.info(TAG + " " + "startLongLiveService ");
             Intent localIntent = new Intent(HomeActivity.this, LongLiveService.class);
             // From Android O on, a background start must go through startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1793,7 +1807,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
      * 结束常驻服务
      */
     private void stopLongLiveService() {
-        if(isRunService(context,"com.apps.base.dlna.androidservice.LongLiveService")) {
+        if(isRunService(context,"com.apps.cast.LongLiveService")) {
             if (mViewPager != null) {
                 // The service is stopped 500 ms later instead of immediately. The view pager is
                 // used only as a handler for the delay, so nothing is stopped if it is null.
@@ -1812,7 +1826,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
      * 按播放模式播放下一个媒体
      */
     private void playNext() {
-        SLog.e(TAG, "playNext()");
+        Logger.info(TAG + " " + "playNext()");
         // Play mode 3 shuffles audio only. In other modes, audio repeats the current item in mode
         // 2 and otherwise advances, and video always advances.
         if (AppGlobalData.isCircleState == 3) {
@@ -1847,7 +1861,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                     public void run() {
                         SimpleDateFormat sDateFormat    =   new    SimpleDateFormat("HH:mm:ss");
                         String    date    =    sDateFormat.format(new java.util.Date());
-                        SLog.e(TAG,"TimerTask"+date+"执行");
+                        Logger.info(TAG + " " + "TimerTask"+date+"执行");
                         // The control can be replaced or cleared between ticks, so it is read
                         // fresh each time and failures are swallowed.
                         if (UpnpData.control != null) {
@@ -1926,7 +1940,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         }
         if (tabCount == 4 || tabCount == 3) {
             if (viewPagerAudioFragmentContainer != null && viewPagerAudioFragmentContainer instanceof ViewPagerAudioFragmentParent) {
-                ((ViewPagerAudioFragmentParent) viewPagerAudioFragmentContainer).getNativeAudios();
+                ((ViewPagerAudioFragmentParent) viewPagerAudioFragmentContainer).loadAudioFolders();
             }
         } else {
             // With five tabs the audio page is read from the adapter at index 4, and only when
@@ -1935,7 +1949,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                 if (mPagerAdapter.getCurrentFragment(4) instanceof ViewPagerAudioFragmentParent) {
                     ViewPagerAudioFragmentParent currentFragment = (ViewPagerAudioFragmentParent) mPagerAdapter.getCurrentFragment(4);
                     if (currentFragment != null)
-                        currentFragment.getNativeAudios();
+                        currentFragment.loadAudioFolders();
                 }
             }
         }
@@ -1963,9 +1977,9 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
     }
 
     private boolean checkPermission() {
-        boolean status1 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean status2 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean status3 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.INTERNET);
+        boolean status1 = PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean status2 = PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean status3 = PermissionUtils.hasPermission(context, Manifest.permission.INTERNET);
         return status1&&status2&&status3;
     }
     /**
@@ -1989,9 +2003,9 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         if(startTime != 0) {
             BuryingPointService buryingPointRequest = NetWorkManager.getBuryingPointRequest();
             SearchDeviceRequest searchDeviceRequest = new SearchDeviceRequest();
-            searchDeviceRequest.setUid(DeviceIdUtil.getDeviceId(this));
+            searchDeviceRequest.setUid(DeviceInfoUtils.getDeviceId(this));
             searchDeviceRequest.setSoftwareStore("Mi App Store");
-            searchDeviceRequest.setAppVersion(DeviceIdUtil.getVersionName(context));
+            searchDeviceRequest.setAppVersion(DeviceInfoUtils.getVersionName(context));
             searchDeviceRequest.setOsVersion(android.os.Build.VERSION.RELEASE);
             long endTime = new Date().getTime();
             searchDeviceRequest.setScreenTime(String.valueOf(endTime - startTime));

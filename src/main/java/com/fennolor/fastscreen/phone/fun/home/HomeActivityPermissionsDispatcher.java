@@ -44,7 +44,7 @@ final class HomeActivityPermissionsDispatcher {
       case REQUEST_GETPERMISSIONREQUEST:
       // Below target SDK 23 the grant results are not used; the permission check decides whether
       // to go on.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPERMISSIONREQUEST)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPERMISSIONREQUEST)) {
         return;
         }
         // Continues only when every requested permission was granted; a denial does nothing here.

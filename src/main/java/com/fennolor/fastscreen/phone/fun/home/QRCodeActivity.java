@@ -11,7 +11,7 @@ import com.apps.cast.CastCentral;
 import com.fennolor.fastscreen.phone.R;
 import com.structure.androidlib.frame.utils.CustomToast;
 
-import core.log.Logger;
+import app.logging.Logger;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 

@@ -18,7 +18,7 @@ import com.apps.base.utils.NfcUtils;
 import com.apps.base.utils.ThemeManager;
 import com.fennolor.fastscreen.phone.R;
 
-import core.log.Logger;
+import app.logging.Logger;
 import app.base.activity.BaseActivity;
 import app.base.status.NetworkUtils;
 import app.base.init.StatusBarHelper;
@@ -65,7 +65,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
         // starting a new one.
         pendingIntent = PendingIntent.getActivity(this, 0,
             new Intent(this, NFCActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
     }
 
     @Override

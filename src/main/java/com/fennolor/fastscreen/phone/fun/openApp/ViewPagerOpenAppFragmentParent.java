@@ -64,6 +64,9 @@ public class ViewPagerOpenAppFragmentParent extends AppBasev4Fragment implements
         openAppImageAdapter = new OpenAppImageAdapter(ViewPagerOpenAppFragmentParent.this,context,null,imageList);
         gridView = (GridView) rootView.findViewById(R.id.open_app_grid);
         gridView.setAdapter(openAppImageAdapter);
+        rootView.findViewById(R.id.imagebtn_put).setOnClickListener(this);
+        rootView.findViewById(R.id.re_imagebtn_put).setOnClickListener(this);
+        rootView.findViewById(R.id.imagebtn_titlebar_back).setOnClickListener(this);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

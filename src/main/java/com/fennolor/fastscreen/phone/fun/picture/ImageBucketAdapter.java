@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.base.bean.AbstractMediaInfo;
 import com.apps.base.bean.Folder;
-import com.apps.base.zhy.com.highlight.view.CornerTransform;
+import com.apps.base.zhy.com.highlight.view.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fennolor.fastscreen.phone.R;
@@ -85,11 +85,11 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<ImageBucketAdapter.
             // hidden.
             if (mList.get(position).getInfos().size() > 0 && mList.get(position).getInfos().get(0) != null && !TextUtils.isEmpty(((AbstractMediaInfo) mList.get(position).getInfos().get(0)).getPath())) {
                 holder.imageview_firstpicture.setVisibility(View.VISIBLE);
-                CornerTransform transformation = new CornerTransform(mContext, DensityUtil.dip2px(3));
-                transformation.setExceptCorner(false, false, false, false);
+                RoundedCornersTransformation transformation = new RoundedCornersTransformation(mContext, DensityUtil.dip2px(3));
+                transformation.setSquareCorners(false, false, false, false);
                 // Loaded at 300x300 with a 3dp corner transform. The memory cache is skipped, and
                 // the disk cache keeps both the source and the result.
-                Glide.with(mContext).load(((AbstractMediaInfo) mList.get(position).getInfos().get(0)).getPath()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).override(300, 300).into(holder.imageview_firstpicture);
+                Glide.with(mContext).asBitmap().load(((AbstractMediaInfo) mList.get(position).getInfos().get(0)).getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(transformation).override(300, 300).into(holder.imageview_firstpicture);
             } else {
                 holder.imageview_firstpicture.setVisibility(View.GONE);
             }
@@ -104,7 +104,7 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<ImageBucketAdapter.
         if (holder.imageview_firstpicture != null) {
             // Clearing cancels any pending load, so a recycled row does not receive the previous
             // folder's image.
-            Glide.clear(holder.imageview_firstpicture);
+            Glide.with(mContext).clear(holder.imageview_firstpicture);
         }
     }
 

@@ -23,10 +23,11 @@ import com.apps.base.bean.Folder;
 import com.apps.base.common.base.AppBasev4Fragment;
 import com.apps.base.common.data.AppGlobalData;
 import com.apps.base.database.DatabaseUtil;
-import com.apps.base.utils.PermissionsLogUtils;
-import com.apps.base.utils.imageutils.AlbumHelper1;
-import com.apps.base.zhy.com.highlight.view.MyItemDecoration;
-import com.apps.base.zhy.com.highlight.view.SingleItemShadow;
+import com.apps.base.eventbusevent.InitDataEvent;
+import com.apps.base.utils.PermissionUtils;
+import app.history.AlbumHelper;
+import com.apps.base.zhy.com.highlight.view.GridSpacingItemDecoration;
+import com.apps.base.zhy.com.highlight.view.FixedTagShadowDecoration;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.base.AppBaseApplication;
 import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
@@ -38,22 +39,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import permissions.dispatcher.PermissionRequest;
 
 /**
  * Picture tab. A two-column grid of folders: an optional recent-history folder built from the
- * database comes first, followed by the albums from AlbumHelper1.
+ * database comes first, followed by the albums from AlbumHelper.
  */
 public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements View.OnClickListener {
     protected static String mPageName = ViewPagerPictureFragmentParent.class.getSimpleName();
     protected LinearLayout ll_noresource;
-    public AlbumHelper1 helper;
+    public AlbumHelper helper = AlbumHelper.getHelper();
     RecyclerView gridView;
     public ImageBucketAdapter adapter;// 自定义的适配器
     List<Folder> folderList = new ArrayList<>();
     public SharedPreferences pre;
 
-    private MyItemDecoration myItemDecoration;
+    private GridSpacingItemDecoration myItemDecoration;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRootView(inflater.inflate(R.layout.viewpager_picture_fragment_parent, container, false));
@@ -65,12 +70,19 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         // initViews must run first. The loader threads use dbutil, the adapter and
         // myItemDecoration, which are created there.
         initData();
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(InitDataEvent event) {
+        if (event.getCode() == 93) refreshFragment();
     }
 
     @Override
@@ -98,7 +110,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         gridView.setAdapter(adapter);
         // Starts with the current folder count (zero at this point). max is updated on the UI
         // thread after each load.
-        myItemDecoration = new MyItemDecoration(folderList.size());
+        myItemDecoration = new GridSpacingItemDecoration(context, folderList.size());
         gridView.addItemDecoration(myItemDecoration);
         RoundShadow.Key key = new RoundShadow.Key();
         key.solidColor = Color.parseColor("#ffffff");
@@ -109,7 +121,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         key.radii = new float[8];
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         Arrays.fill(key.radii, radius);
-        SingleItemShadow subStep2ItemShadow = new SingleItemShadow(key);
+        FixedTagShadowDecoration subStep2ItemShadow = new FixedTagShadowDecoration(key);
         gridView.addItemDecoration(subStep2ItemShadow);
     }
 
@@ -144,15 +156,15 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                         // reappear when the switch is turned back on.
                         if (dbutil.queryCount() > 0) dbutil.DeleteAll_Zero();
                     }
-                    if (helper.getImagesFolderList(true) != null)
-                        folderList.addAll(helper.getImagesFolderList(true));
+                    if (helper.getImagesFolderList(pre.getBoolean("sw_picture", true)) != null)
+                        folderList.addAll(helper.getImagesFolderList(pre.getBoolean("sw_picture", true)));
                     if (AppGlobalData.ISDEBUG) Log.v("FastCast", "folderList = " + folderList.size());
                     // The adapter and the decoration are touched only on the UI thread, through
                     // post.
                     gridView.post(new Runnable() {
                         @Override
                         public void run() {
-                            myItemDecoration.max = folderList.size();
+                            myItemDecoration.spanCount = folderList.size();
                             adapter.setData(folderList);
                         }
                     });
@@ -166,9 +178,9 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
     protected void initData() {
         // All three permissions must be held to load now; otherwise the dispatcher asks for them.
         // On a grant the dispatcher calls getPermissionRequest, not getImageData.
-        boolean ret1 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean ret2 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean ret3 = PermissionsLogUtils.isAppliedPermission(context, Manifest.permission.INTERNET);
+        boolean ret1 = PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean ret2 = PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean ret3 = PermissionUtils.hasPermission(context, Manifest.permission.INTERNET);
         if(ret1 && ret2 && ret3){
             getImageData();
         }else{
@@ -193,7 +205,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
     public static Bitmap bimap;
     public DatabaseUtil dbutil;
     /**
-     * First load. Initialises the AlbumHelper1 helper with the application context and builds the
+     * First load. Initialises the AlbumHelper helper with the application context and builds the
      * folder list. Then, on the UI thread, it shows either the grid or the no-resource view.
      */
     public void getImageData() {
@@ -201,7 +213,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
             new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            helper = AlbumHelper1.getHelper();
+                            helper = AlbumHelper.getHelper();
                             helper.init(AppBaseApplication.appContext);
                             if (folderList != null) folderList.clear();
                             List<AbstractMediaInfo> imageInfoList = dbutil.queryAll();
@@ -220,7 +232,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                                 Folder folder = new Folder(context.getResources().getString(R.string.recent_history), imageInfoList_temp);
                                 folderList.add(folder);
                             }
-                            List<Folder> folders = helper.getImagesFolderList(true);
+                            List<Folder> folders = helper.getImagesFolderList(pre.getBoolean("sw_picture", true));
                             if (folders != null && folders.size() > 0) {
                                 folderList.addAll(folders);
                             }
@@ -233,7 +245,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                                         // decode is skipped if it detached during loading.
                                         if (isAdded())
                                             bimap = BitmapFactory.decodeResource(getResources(), R.drawable.image_new_ico);
-                                        myItemDecoration.max = folderList.size();
+                                        myItemDecoration.spanCount = folderList.size();
                                         adapter.setData(folderList);
                                     } else {
                                         ll_noresource.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ final class ViewPagerPictureFragmentParentPermissionsDispatcher {
       case REQUEST_GETPERMISSIONREQUEST:
           // With a target SDK below 23 the grant array is not relied on. The real permissions are
           // checked again, and the method stops if any is missing.
-          if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST))) {
+          if ((target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_GETPERMISSIONREQUEST))) {
             return;
       }
         // Every entry must be granted; a single denial means nothing is called.

@@ -25,7 +25,7 @@ import com.apps.cast.CastCentral;
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.MediaItem;
 import com.apps.cast.event.VideoItem2;
-import com.apps.cast.PlayMode;
+import com.apps.cast.DlnaCastController.PlayMode;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.bumptech.glide.Glide;
 import com.fennolor.fastscreen.phone.R;
@@ -35,11 +35,11 @@ import com.pelnolix.fmob.util.FMApiModule;
 import com.structure.androidlib.frame.utils.CustomToast;
 
 import app.base.activity.BaseActivity;
-import app.base.cast.command.CommandEvent;
-import app.base.cast.listener.DeviceChangeEvent;
-import app.base.cast.listener.PlayStatusListener;
-import app.base.cast.state.TransportState;
-import app.log.Logger;
+import cast.lib.core.event.CommandEvent;
+import cast.lib.core.listener.DeviceChangeEvent;
+import cast.lib.core.listener.PlayStatusListener;
+import cast.lib.core.state.TransportState;
+import app.logging.Logger;
 
 import java.util.Date;
 
@@ -684,7 +684,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         registerReceiver(exitReceiver, filter);
     }
 
-    // Shows or hides the ad container on request. A config broadcast without the isShow extra
+    // Shows or hides the ad container on request. A config broadcast without the isShow_<name> extra
     // hides it, and the exit action always hides it.
     public class DisplayControlReceiver extends BroadcastReceiver {
 
@@ -693,7 +693,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
             if ("com.pelnolix.fmob.CONFIG.music".equals(intent.getAction())
                     || "com.pelnolix.fmob.CONFIG.video".equals(intent.getAction())) {
 
-                if (intent.getBooleanExtra("isShow", false)) {
+                if (intent.getBooleanExtra(intent.getAction().replace("com.pelnolix.fmob.CONFIG.", "isShow_"), false)) {
                     adContainer.setVisibility(View.VISIBLE);
                 } else {
                     adContainer.setVisibility(View.GONE);

@@ -25,16 +25,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.com.rtsplibrary.rtsp.RtspServer;
 
-import base.app.ui.fragment.common.BaseFragment;
+import app.base.activity.BaseFragment;
 import app.dialog.CastSongDialog;
 import app.screen.ScreenRecordThread;
 import app.state.RecordState;
 
-import com.apps.base.utils.PermissionCheckUtils;
+import com.apps.base.utils.PermissionUtils;
+import com.apps.base.utils.TimeUtils;
 import com.apps.base.utils.ToastActivity;
 import com.apps.cast.CastCentral;
 import com.apps.cast.LongLiveService;
@@ -43,7 +44,7 @@ import com.fennolor.fastscreen.phone.fun.home.DeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 import com.gongw.remote.Device;
 import com.gongw.remote.search.DeviceSearcher;
-import com.google.zxing.R;
+import com.fennolor.fastscreen.phone.R;
 import com.google.zxing.activity.CaptureActivity;
 import com.libs.udp.UDP;
 import com.structure.androidlib.frame.utils.CustomToast;
@@ -51,7 +52,7 @@ import com.structure.androidlib.frame.utils.CustomToast;
 import mirror.app.core.stream.FrameDispatcher;
 import base.log.Logger;
 import base.app.event.mirror.MirrorEvent;
-import permission.dispatch.ActionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,6 +296,12 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        udp.release();
+    }
+
+    @Override
     public void onPause() {
         Logger.d("CastFragment", "onPause !!");
         super.onPause();
@@ -367,7 +374,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
      * 检查Camera权限，已授权则启动扫码页面
      */
     private void checkCameraPermission() {
-        if (PermissionCheckUtils.hasPermission(context, "android.permission.CAMERA")) {
+        if (PermissionUtils.hasPermission(context, "android.permission.CAMERA")) {
             startQrScan();
         } else {
             // The camera is checked twice: here with PermissionCheckUtils, and again inside
@@ -389,9 +396,9 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                 public void run() {
                     if (alertDialog == null && getActivity() != null && !getActivity().isFinishing()) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                        alertDialogBuilder.b(context.getResources().getString(R.string.connection));
-                        alertDialogBuilder.a(context.getResources().getString(R.string.tip_connect_msg));
-                        alertDialog = alertDialogBuilder.c();
+                        alertDialogBuilder.setTitle(context.getResources().getString(R.string.connection));
+                        alertDialogBuilder.setMessage(context.getResources().getString(R.string.tip_connect_msg));
+                        alertDialog = alertDialogBuilder.show();
                     }
                     else {
                         if (alertDialog != null && !alertDialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
@@ -457,7 +464,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                 recorder.stopRecording();
             }
             if (rtspServer != null) {
-                rtspServer.b(rtspListener);
+                rtspServer.removeCallbackListener(rtspListener);
             }
             if(bound){
                 context.unbindService(serviceConnection);
@@ -479,7 +486,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                 recorder.stopRecording();
             }
             if (rtspServer != null) {
-                rtspServer.b(rtspListener);
+                rtspServer.removeCallbackListener(rtspListener);
             }
             context.stopService(new Intent(context, ScreenRecorderServer.class));
 
@@ -499,9 +506,9 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         public void onServiceConnected(ComponentName className, IBinder binder) {
             // binder is cast to the RTSP service's own binder type, which is valid only while
             // RtspServer runs in this process.
-            rtspServer = ((RtspServer.c_2) binder).a();
-            rtspServer.a(rtspListener);
-            rtspServer.b();
+            rtspServer = ((RtspServer.LocalBinder) binder).getService();
+            rtspServer.addCallbackListener(rtspListener);
+            rtspServer.start();
             bound = true;
         }
 
@@ -603,8 +610,8 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         }
     }
 
-    void proceed(ActionCallback callback) {
-        callback.onGranted();
+    void proceed(PermissionRequest callback) {
+        callback.proceed();
     }
 
     public void updateUi(final boolean on) {
@@ -635,10 +642,10 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                         Logger.d("CastFragment", e.getMessage());
                     }
                 } else if (!TextUtils.isEmpty(ScreenRecorderServer.castDeviceName)) {
-                    NotificationHelper.showCastNotification(getActivity(), ScreenRecorderServer.castDeviceName);
+                    NotificationHelper.showNotificationWithTitle(getActivity(), ScreenRecorderServer.castDeviceName);
                 }
                 else {
-                    NotificationHelper.showDefaultNotification(getActivity());
+                    NotificationHelper.showNotification(getActivity());
                 }
             }
         });
@@ -654,7 +661,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                 JSONObject job = new JSONObject();
                 try {
                     job.put("type", "is_on_mirror");
-                    job.put("time", TimeUtil.getTime());
+                    job.put("time", TimeUtils.currentDateTime());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -679,9 +686,9 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         }
     };
 
-    private RtspServer.b_2 rtspListener = new RtspServer.b_2() {
+    private RtspServer.CallbackListener rtspListener = new RtspServer.CallbackListener() {
         @Override
-        public void a(RtspServer server, Exception e, int bitrate) {
+        public void onError(RtspServer server, Exception e, int bitrate) {
             // A bitrate of 0 in an error callback is shown as a connection failure.
             if (bitrate == 0) {
                 showConnectFailedDialog();
@@ -689,7 +696,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        public void a(RtspServer server, int message) {
+        public void onMessage(RtspServer server, int message) {
             /**
              * 推流开始
              */

@@ -3,8 +3,8 @@ package com.fennolor.fastscreen.phone.fun.recoder;
 import android.Manifest;
 import android.content.Context;
 
-import permission.dispatch.ActionCallback;
-import permission.dispatch.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,12 +16,12 @@ final class PermissionHelper {
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
 
     static void requestCameraPermission(CastFragment castFragment) {
-        if (PermissionUtils.hasPermission((Context) castFragment.getActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) castFragment.getActivity(), CAMERA_PERMISSIONS)) {
             // When the permission is already granted, nothing else happens here, because
             // onEmptyCallback is empty.
             castFragment.onEmptyCallback();
-        } else if (PermissionUtils.shouldShowRationale(castFragment.getActivity(), CAMERA_PERMISSIONS)) {
-            // The rationale path calls onGranted straight away through proceed, which simply asks
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(castFragment.getActivity(), CAMERA_PERMISSIONS)) {
+            // The rationale path calls the callback's proceed straight away, which simply asks
             // for the permission again.
             castFragment.proceed(new CameraPermissionCallback(castFragment));
         } else {
@@ -29,15 +29,19 @@ final class PermissionHelper {
         }
     }
 
-    private static final class CameraPermissionCallback implements ActionCallback {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         /**
          * A weak reference, so a pending callback does not keep a destroyed fragment alive. A
-         * cleared reference makes onGranted do nothing.
+         * cleared reference makes proceed do nothing.
          */
         private final WeakReference<CastFragment> fragmentRef;
 
         @Override
-        public void onGranted() {
+        public void cancel() {
+        }
+
+        @Override
+        public void proceed() {
             CastFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

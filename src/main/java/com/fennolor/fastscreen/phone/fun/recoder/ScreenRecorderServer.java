@@ -75,7 +75,7 @@ public class ScreenRecorderServer extends Service {
                 try {
                     // startForeground must run soon after startForegroundService, so it comes
                     // before the projection work below.
-                    startForeground(1, NotificationHelper.createNotification(getApplication(), intent.getStringExtra("deviceName")));
+                    startForeground(1, NotificationHelper.buildTitledNotification(getApplication(), intent.getStringExtra("deviceName")));
                 } catch (Exception ignored) {
                 }
             }
@@ -85,7 +85,7 @@ public class ScreenRecorderServer extends Service {
 
             if (getApplication() != null) {
                 try {
-                    startForeground(1, NotificationHelper.createDefaultNotification(getApplication()));
+                    startForeground(1, NotificationHelper.buildNotification(getApplication()));
                 } catch (Exception ignored) {
                 }
             }

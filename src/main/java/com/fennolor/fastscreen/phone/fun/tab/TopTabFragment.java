@@ -33,6 +33,8 @@ public class TopTabFragment extends BaseFragment implements View.OnClickListener
 
         ImageView iv_settings = getActivity().findViewById(R.id.iv_settings);
         TextView text_settings = getActivity().findViewById(R.id.iv_settings_bg);
+        iv_settings.setOnClickListener(this);
+        text_settings.setOnClickListener(this);
     }
 
     @Override

@@ -82,12 +82,12 @@ public class TitleBarFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe
     public void onEventMainThread(ClosePutWindowEvent event) {
-        // Only code 30 hides the close button
+        // Only code 34 hides the close button
         switch (event.getCode()) {
             // Code 29 is accepted but leaves the button as it is; any other code is ignored too.
             case 29:
                 break;
-            case 30:
+            case 34:
                 closePutButton.setVisibility(View.GONE);
                 break;
         }

@@ -99,10 +99,10 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                 if (preferences.getBoolean("sw_music_history", true) && history.size() > 0) {
                     List<MediaItem> existing = new ArrayList<>();
                     for (MediaItem item : history) {
-                        if (new File(item.getPath()).exists()) {
+                        if (new File(item.getTitle()).exists()) {
                             existing.add(item);
                         } else {
-                            mediaDao.deleteAudio(item.getId());
+                            mediaDao.deleteAudio(item.getMediaId());
                         }
                     }
                     albums.add(0, new DeviceList(context.getResources().getString(2131689673), existing));
@@ -113,7 +113,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                     if (albums.get(mPosition) != null) {
                         // The cast assumes the album holds an ArrayList; another List type would
                         // throw ClassCastException on this background thread.
-                        audioList = (ArrayList<MediaItem>) albums.get(mPosition).getItems();
+                        audioList = (ArrayList<MediaItem>) albums.get(mPosition).getDevices();
                         // An empty or null album leaves the screen open with an empty list and no
                         // title.
                         if (audioList != null && audioList.size() > 0) {
@@ -159,15 +159,15 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                     Intent intent = new Intent(AudioListActivity.this.context, DisplayDeviceListActivity.class);
                     AudioListActivity.this.startActivity(intent);
                 } else if (audioList.size() > i) {
-                    if (!isProgressShowing()) {
-                        showProgress();
+                    if (!isDialogShowing()) {
+                        showDialog();
 
                     }
                     // The whole album is sent as the playlist, starting at the tapped index.
                     CastCentral.getInstance().playList(getApplicationContext(), i, audioList, new CastCallback() {
                         @Override
                         public void onSuccess() {
-                            hideProgress();
+                            dismissDialog();
                             openPlayControl();
                             if (preferences.getBoolean("sw_music_history", true)) {
                                 // The cast assumes the current item is an AudioItem.
@@ -180,7 +180,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(String str) {
-                            hideProgress();
+                            dismissDialog();
                             // A toast is shown only for errors whose text contains "10006", and
                             // only while the activity is alive; any other error just hides the
                             // progress.
@@ -203,7 +203,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         setContentView(2131492917);
         setContext(this);
         ThemeManager.getInstance().applyTheme(this, 2131099731);
-        StatusBarHelper.apply(this);
+        StatusBarHelper.setLightStatusBar(this);
         this.preferences = this.context.getSharedPreferences("setting_share", 0);
         initViews();
         initData();

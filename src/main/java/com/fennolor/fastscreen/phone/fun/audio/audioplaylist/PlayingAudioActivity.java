@@ -17,8 +17,8 @@ import com.apps.base.utils.ThemeManager;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 import app.base.status.NetworkUtils;
-import app.core.events.command.CommandEvent;
-import app.core.events.device.DeviceChangeEvent;
+import cast.lib.core.event.CommandEvent;
+import cast.lib.core.listener.DeviceChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(2131492911);
         ThemeManager.getInstance().applyTheme(this, 2131099717);
-        StatusBarHelper.apply(this);
+        StatusBarHelper.setLightStatusBar(this);
         setContext(this);
         // Registered before the views exist; the handler checks isDestroyed and uses listView and
         // adapter, which initViews and initData set just after.

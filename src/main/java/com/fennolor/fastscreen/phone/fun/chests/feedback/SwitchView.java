@@ -497,7 +497,7 @@ public class SwitchView extends View {
 			case 2:
 				if (state == 4) {
 					x = offThumbX - delta * (offThumbX - onThumbX);
-				} else if (state == 4) {
+				} else if (state == 3) {
 					x = offTransitionX - delta * (offTransitionX - onThumbX);
 				}
 				break;

@@ -13,13 +13,12 @@ import android.widget.TextView;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 import app.base.status.NetworkUtils;
-import app.tools.Logger;
-import app.document.FileInfo;
-import app.document.FileScanner;
-import app.document.FileScanner2;
+import app.logging.Logger;
+import util.files.FileItem;
+import util.files.FileScanner;
 import com.apps.base.utils.ThemeManager;
 import com.fennolor.fastscreen.phone.R;
-import com.fennolor.fastscreen.phone.file.list.FileAdapter;
+import com.fennolor.fastscreen.phone.fun.file.adapter.FileListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ import java.util.List;
  */
 public class FileActivity extends BaseActivity {
 
-    private List<FileInfo> fileList = new ArrayList<FileInfo>();
+    private List<FileItem> fileList = new ArrayList<FileItem>();
     /**
      * Indexed by the "file" extra, so that extra must be 0 to 4 or the title lookup throws.
      */
@@ -38,7 +37,7 @@ public class FileActivity extends BaseActivity {
     private int fileType;
     private ListView fileListView;
     private TextView emptyView;
-    private FileAdapter fileAdapter;
+    private FileListAdapter fileAdapter;
     private TextView titleView;//文件管理的标题
 
     @Override
@@ -62,7 +61,7 @@ public class FileActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes fileList, which the loader thread replaces; the adapter is
                 // built on that same list.
-                FileInfo fileInfo = fileList.get(position);
+                FileItem fileInfo = fileList.get(position);
                 String ip = NetworkUtils.getWifiIpAddress(context);
                 String port = "8080";
                 String url = "http://"+ip+":"+port+fileInfo.getPath();
@@ -110,10 +109,10 @@ public class FileActivity extends BaseActivity {
         public void run() {
             super.run();
             try{
-                FileScanner2 fi= new FileScanner2();
+                FileScanner fi= new FileScanner();
                 // Assigned on the worker thread; the handler reads it only after the message below
                 // is posted.
-                fileList = fi.findByType(fileType);
+                fileList = fi.getFiles(fileType);
                 Message message = new Message();
                 message.what = 1;
                 // Sent only after the list is ready; if findByType throws, no message goes out and
@@ -134,7 +133,7 @@ public class FileActivity extends BaseActivity {
                     emptyView.setVisibility(View.GONE);
                     fileListView.setVisibility(View.VISIBLE);
                     // The adapter is built on the list assigned by the loader thread.
-                    fileAdapter = new FileAdapter(context,fileList);
+                    fileAdapter = new FileListAdapter(context,fileList);
                     fileListView.setAdapter(fileAdapter);  //设置适配器
                     new FileScanner(fileList).scan(5000,false); //扫描文件
                 }

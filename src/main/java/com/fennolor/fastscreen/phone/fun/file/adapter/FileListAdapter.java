@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.apps.base.common.base.AppBaseAdapter;
 import com.fennolor.fastscreen.phone.R;
-import com.scbc.fileshare.FileInfo;
+import util.files.FileItem;
 
 import java.util.List;
 
@@ -41,10 +41,10 @@ public class FileListAdapter extends AppBaseAdapter {
      */
     @Override
     protected void setData(List<?> dataList, int position) {
-        // Entries of the list must be FileInfo; any other type throws ClassCastException here.
-        FileInfo info = (FileInfo) dataList.get(position);
+        // Entries of the list must be FileItem; any other type throws ClassCastException here.
+        FileItem info = (FileItem) dataList.get(position);
         holder.fileName.setText(info.getName());
-        holder.fileDate.setText(info.getTime());
+        holder.fileDate.setText(info.getDate());
         holder.fileSize.setText(ShowLongFileSzie(info.getSize()));
         // Only these extensions set an icon, and the match is case-sensitive, so ".PDF" or an
         // unknown type keeps the icon left by the recycled row.

@@ -50,7 +50,7 @@ import app.history.MediaDao;
 import app.base.activity.BaseActivity;
 import app.base.status.NetworkUtils;
 import app.base.init.StatusBarHelper;
-import app.common.event.command.CommandEvent;
+import cast.lib.core.event.CommandEvent;
 
 /**
  * Full-screen pager over the cast playlist; each page the user settles on is sent to the TV, and
@@ -131,8 +131,8 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
             // between count toward dropping the connection.
             dlnaListener=new CastCallback() {
                 @Override
-                public void onPlayStarted() {
-                    super.onPlayStarted();
+                public void onSuccess() {
+                    super.onSuccess();
                     errorCount=0;
                     if (sharedPreferences.getBoolean("sw_picture_history", true) && !isFromFolder) {
                         // Records the image at currentPosition when playback actually starts,
@@ -258,7 +258,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
                 // The banner takes milliseconds, so 12 seconds becomes 12000.
-                banner.setDelayTime(delaySeconds * 1000);
+                banner.setLoopTime(delaySeconds * 1000);
             }
         });
         if (ThemeManager.isNightMode()) {
@@ -298,7 +298,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         // Turning looping on applies the currently selected delay before starting the banner.
         if (isChecked) {
             banner.isAutoLoop(true);
-            banner.setDelayTime(delaySeconds * 1000);
+            banner.setLoopTime(delaySeconds * 1000);
             banner.start();
             autoLoopEnabled = true;
             segmentedControl.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().post(new ClosePutWindowEvent(34));
         if (null != banner) {
             // Pauses auto-looping while in the background; onResume lifts it.
-            banner.setPause(true);
+            banner.stop();
         }
     }
 
@@ -423,7 +423,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (null != banner) {
-            banner.setPause(false);
+            banner.start();
         }
     }
 

@@ -33,7 +33,7 @@ import app.history.AlbumHelper;
 import app.history.MediaDao;
 import app.model.DeviceList;
 
-import app.core.cast.event.CommandEvent;
+import cast.lib.core.event.CommandEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,8 +386,8 @@ public class ImageGridActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String error) {
-                    super.onFailure(error);
+                public void onError(String error) {
+                    super.onError(error);
                     dismissDialog();
                     if (context == null || TextUtils.isEmpty(error) || isDestroyed()) {
                         return;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fennolor.fastscreen.phone.R;
 
-import app.base.activity.ImageAdapter;
+import com.apps.base.common.base.AppBaseAdapter;
 import app.base.status.NetworkUtils;
 
 import com.fennolor.fastscreen.phone.shell.ShellActivity;
@@ -22,7 +22,7 @@ import com.fennolor.fastscreen.phone.shell.ShellActivity;
 import java.util.List;
 
 @SuppressLint("InflateParams")
-public class ImageGridAdapter extends ImageAdapter {
+public class ImageGridAdapter extends AppBaseAdapter {
     private static final String TAG = ImageGridAdapter.class.getSimpleName();
     /**
      * A single holder field shared with setData. getView must assign it before calling setData, so

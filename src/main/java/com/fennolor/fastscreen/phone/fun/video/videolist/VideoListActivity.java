@@ -16,7 +16,7 @@ import com.apps.base.eventbusevent.ControlBarDeviceFragmentEvent;
 import com.apps.base.eventbusevent.RefreshHomeActivityEvent;
 import com.apps.base.utils.ThemeManager;
 import com.apps.base.zhy.com.highlight.view.FixedLinearLayoutManager;
-import com.apps.cast.CastManager;
+import com.apps.cast.CastCentral;
 import com.apps.cast.event.MediaItem;
 import com.apps.cast.event.VideoItem2;
 import com.apps.moka.dlna.callback.CastCallback;
@@ -69,7 +69,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(int position) {
                 // Without a connected device, let the user pick one first
-                if (!CastManager.getInstance().isSeekable()) {
+                if (!CastCentral.getInstance().isSeekable()) {
                     Intent intent = new Intent(context, DisplayDeviceListActivity.class);
                     startActivity(intent);
                     return;
@@ -78,23 +78,23 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 // Position comes from the adapter and may be stale after the list is refilled, so
                 // it is checked against the current size.
                 if (position < videoList.size()) {
-                    if (!isLoadingShown()) {
-                        showLoading();
+                    if (!isDialogShowing()) {
+                        showDialog();
                     }
 
                     // The whole list goes to the cast manager with the tapped index, so playback
                     // can move on to following items.
-                    CastManager.getInstance().playList(getApplicationContext(), position, videoList, new CastCallback() {
+                    CastCentral.getInstance().playList(getApplicationContext(), position, videoList, new CastCallback() {
                         @Override
                         public void onSuccess() {
-                            hideLoading();
+                            dismissDialog();
                             openPlayControl();
 
                             // History defaults to on when the preference was never written.
                             if (settingsPrefs.getBoolean("sw_video_history", true)) {
                                 // The current item is cast to VideoItem2; a different MediaItem
                                 // type there would throw.
-                                historyManager.saveVideo((VideoItem2) CastManager.getInstance().getCurrentItem());
+                                historyManager.saveVideo((VideoItem2) CastCentral.getInstance().getCurrentItem());
                                 EventBus.getDefault().post(new RefreshHomeActivityEvent(38));
                             }
 
@@ -102,8 +102,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void onFailure(String deviceName) {
-                            hideLoading();
+                        public void onError(String deviceName) {
+                            dismissDialog();
                             // Failure may arrive after the activity is gone, so nothing is shown
                             // for a destroyed activity or an empty message.
                             if ((context == null) || (TextUtils.isEmpty(deviceName)) || isDestroyed()) {
@@ -272,10 +272,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void skipPrevious() {
-        CastManager.getInstance().skipPrevious();
+        CastCentral.getInstance().skipPrevious();
     }
 
     private void disconnect() {
-        CastManager.getInstance().disconnect();
+        CastCentral.getInstance().disconnect();
     }
 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 import app.base.status.NetworkUtils;
-import app.core.event.command.CommandEvent;
-import app.core.event.device.DeviceChangeEvent;
+import cast.lib.core.event.CommandEvent;
+import cast.lib.core.listener.DeviceChangeEvent;
 import com.apps.base.utils.ThemeManager;
-import com.apps.cast.CastManager;
+import com.apps.cast.CastCentral;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.fennolor.fastscreen.phone.R;
 
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Full-screen playlist of the items held by CastManager; the row matching CastManager.getState()
+ * Full-screen playlist of the items held by CastCentral; the row matching CastCentral.getState()
  * gets its thumbnail shown, and volume keys adjust the cast volume.
  */
 public class PlayingVideoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
@@ -42,14 +42,14 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
      * Despite its name, this lowers the cast volume; onKeyDown calls it for KEYCODE_VOLUME_DOWN.
      */
     private void fixOrientation() {
-        CastManager.getInstance().volumeDown();
+        CastCentral.getInstance().skipPrevious();
     }
 
     /**
      * Despite its name, this raises the cast volume; onKeyDown calls it for KEYCODE_VOLUME_UP.
      */
     private void isTranslucent() {
-        CastManager.getInstance().volumeUp();
+        CastCentral.getInstance().disconnect();
     }
 
     @Override
@@ -60,11 +60,11 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        adapter = new VideoPlaylistAdapter(context, CastManager.getInstance().getPlayList());
+        adapter = new VideoPlaylistAdapter(context, CastCentral.getInstance().getPlayList());
         listView.setAdapter(adapter);
         // getState() is used as the playing item's index, so it must stay within the playlist
         // range for the selection to land on a row.
-        listView.setSelection(CastManager.getInstance().getState());
+        listView.setSelection(CastCentral.getInstance().getState());
         try {
             adapter.setHighlightCurrent(true);
             adapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
                 adapter.setHighlightCurrent(true);
                 // Highlighting turns on before playback starts, so the row shows as current even
                 // if the cast call later fails.
-                CastManager.getInstance().playItem(getApplicationContext(), index, new CastCallback() {
+                CastCentral.getInstance().playItem(getApplicationContext(), index, new CastCallback() {
                     @Override
                     public void onSuccess() {
                         super.onSuccess();
@@ -107,7 +107,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
                         // Only errors whose message contains "10006" trigger a reconnect; any
                         // other error is dropped after the base callback.
                         if (s.contains("10006")) {
-                            CastManager.getInstance().reconnect(getApplicationContext());
+                            CastCentral.getInstance().onNetworkLost(getApplicationContext());
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
         if (this.isDestroyed()) {
             return;
         }
-        listView.setSelection(CastManager.getInstance().getState());
+        listView.setSelection(CastCentral.getInstance().getState());
         adapter.notifyDataSetChanged();
     }
     @Override

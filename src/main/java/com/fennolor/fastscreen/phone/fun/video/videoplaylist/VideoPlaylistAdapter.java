@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.apps.cast.CastManager;
+import com.apps.cast.CastCentral;
 import com.apps.cast.event.VideoItem2;
 import com.apps.cast.event.MediaItem;
 import com.fennolor.fastscreen.phone.R;
@@ -94,7 +94,7 @@ public class VideoPlaylistAdapter extends BaseAdapter {
         // The size field is formatted as a duration in milliseconds.
         holder.duration.setText(formatTime(item.getSize()));
         if (highlightCurrent) {
-            int state = CastManager.getInstance().getState();
+            int state = CastCentral.getInstance().getState();
             if (state == position) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
             }

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Marks a connection configuration.
+ */
+public interface NetworkSettings {
+}

@@ -1,0 +1,7 @@
+package cast.lib.core.listener;
+
+/**
+ * Posted when playback moves to another item of the play list.
+ */
+public class DeviceChangeEvent {
+}

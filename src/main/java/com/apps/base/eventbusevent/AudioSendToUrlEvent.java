@@ -1,0 +1,7 @@
+package com.apps.base.eventbusevent;
+
+/**
+ * Asks the home screen to send the current audio to the TV.
+ */
+public class AudioSendToUrlEvent {
+}

@@ -1,0 +1,7 @@
+package com.apps.base.eventbusevent;
+
+/**
+ * The device list changed.
+ */
+public class DisplayDeviceListActivityEvent {
+}

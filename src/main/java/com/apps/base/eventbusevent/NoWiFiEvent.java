@@ -1,0 +1,7 @@
+package com.apps.base.eventbusevent;
+
+/**
+ * Wi-Fi was lost.
+ */
+public class NoWiFiEvent {
+}

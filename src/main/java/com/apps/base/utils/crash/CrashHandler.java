@@ -1,0 +1,33 @@
+package com.apps.base.utils.crash;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Logs an uncaught exception, then hands it to the handler that was installed before.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler INSTANCE = new CrashHandler();
+    private Thread.UncaughtExceptionHandler defaultHandler;
+    private Context context;
+
+    public static CrashHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        Log.e("FastCast", "uncaught exception in " + thread.getName(), ex);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.apps.base.utils.image;
+
+/**
+ * Told whether ImageSaver stored the picture.
+ */
+public interface SaveCallback {
+    void onSaved(boolean success);
+}

@@ -1,0 +1,87 @@
+package com.fennolor.fastscreen.phone.fun.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import standin.DownloadHost;
+import standin.OtaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeUpgradeTest {
+
+    private DownloadHost host;
+    private OtaServer ota;
+    private ActivityController<HomeActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        host.stop();
+        ota.stop();
+        System.clearProperty("ota.url");
+    }
+
+    @Test
+    public void updateDialogDownloadsTheNewReleaseAndOpensTheInstaller() throws Exception {
+        byte[] apk = new byte[30000];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) md5.append(String.format("%02x", b));
+        host = new DownloadHost(0, "fastscreen.apk", apk);
+        ota = new OtaServer(0, "9.9", 1000, md5.toString(), apk.length, host.url());
+        System.setProperty("ota.url", ota.url());
+        for (String f : new String[]{"com.apps.appupgrede.AppUpgradeManager.sAppUpgradeManager",
+                "com.apps.appupgrede.module.net.NetModuleOTA.sNetModel", "com.apps.appupgrede.module.download.DownloadModule.mInstance"}) {
+            Field field = Class.forName(f.substring(0, f.lastIndexOf('.'))).getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("9.9"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent[] install = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.fennolor.fastscreen.phone.fileprovider/apk/fastscreen.apk", install[0].getDataString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

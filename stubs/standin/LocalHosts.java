@@ -1,0 +1,23 @@
+// Starts the stand-in OTA server, download host and report server on this machine for a run:
+//   java -cp <classes and class path> standin.LocalHosts APK_FILE VERID VERSION
+// then run the app with the printed -D settings. Stops on Ctrl-C.
+package standin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+public class LocalHosts {
+
+    public static void main(String[] args) throws Exception {
+        File apk = new File(args[0]);
+        byte[] bytes = Files.readAllBytes(apk.toPath());
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
+        DownloadHost host = new DownloadHost(0, apk.getName(), bytes);
+        OtaServer ota = new OtaServer(0, args[2], Integer.parseInt(args[1]), md5.toString(), bytes.length, host.url());
+        ReportServer report = new ReportServer(0);
+        System.out.println("-Dota.url=" + ota.url() + " -Dreport.host=" + report.url());
+        Thread.currentThread().join();
+    }
+}
