@@ -9,8 +9,9 @@ cd "$(dirname "$0")/.."
 out=${1:?usage: build/check.sh OUT [TestClass ...]}; shift
 rm -rf "$out/classes"; mkdir -p "$out/classes"
 [ -f target/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+[ -f target/cp-main.txt ] || mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/cp-main.txt >/dev/null
 bash build/prepare.sh . "$out" || exit 1
-cp=$(cat target/cp.txt):target/classes
+cp=$(cat target/cp-main.txt):target/classes
 sed -n 's#.*<exclude>\(.*\)</exclude>.*#/\1#p' pom.xml > "$out/left-out"
 find src/main/java stubs "$out/generated-sources/r" -name '*.java' | sort > "$out/all"
 for i in $(seq 1 25); do
@@ -25,7 +26,8 @@ echo "errors in the whole tree: $(grep -c ': error:' "$out/errors.txt") (see $ou
 [ $# -gt 0 ] || exit 0
 rm -rf "$out/test-classes"; mkdir -p "$out/test-classes/com/android/tools"
 { find start -name '*.java' 2>/dev/null; for t in "$@"; do find src/test/java -name "$t.java"; done; } > "$out/test-files"
-javac -nowarn -proc:none -encoding UTF-8 -d "$out/test-classes" -cp "$out/classes:$cp" @"$out/test-files" 2>&1 | grep -v '^Note:'
+cp=$(cat target/cp.txt):target/classes
+javac -nowarn -proc:none -encoding UTF-8 -sourcepath src/test/java -d "$out/test-classes" -cp "$out/classes:$cp" @"$out/test-files" 2>&1 | grep -v '^Note:'
 cp -r src/test/resources/. "$out/test-classes/" 2>/dev/null
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.fennolor.fastscreen.phone\n' \
   "$out/resources.apk" "$PWD/src/main/AndroidManifest.xml" > "$out/test-classes/com/android/tools/test_config.properties"

@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the TV's remote-control server (TCP 4123): reads one XML action per line, keeps each
  * action's attributes (name, eventAction, keyCode or x/y), takes the urgent byte inline and skips it.
- * Run: java remote.socket.TvRemoteServer [port], then point the app at it with
- * -Dtv.remote.host=127.0.0.1 -Dtv.remote.port=PORT.
+ * Run: java -cp <classes and class path> remote.socket.TvRemoteServer [PORT], then run the app with the
+ * printed -D settings; it prints each action it receives.
  */
 public class TvRemoteServer implements Closeable {
     private static final Pattern ATTR = Pattern.compile("(\\w+)=\"([^\"]*)\"");
@@ -91,7 +91,7 @@ public class TvRemoteServer implements Closeable {
 
     public static void main(String[] args) throws Exception {
         TvRemoteServer tv = new TvRemoteServer(args.length > 0 ? Integer.parseInt(args[0]) : 4123);
-        System.out.println("TV remote stand-in on 127.0.0.1:" + tv.getPort());
+        System.out.println("-Dtv.remote.host=127.0.0.1 -Dtv.remote.port=" + tv.getPort());
         int seen = 0;
         while (true) {
             tv.await(seen + 1, 60000);

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "stop_on_mirror" tears it down, each {"type":"is_on_mirror"} heartbeat is answered with
  * "is_on_mirror" to the phone's listen port. It also answers the device search ("device_search").
  * Everything binds 127.0.0.1. Run: java tv.mirror.MirrorTv, the app with -Dtv.mirror.udp.port=8823
- * -Dtv.mirror.udp.listen.port=8824 -Dtv.search.host=127.0.0.1 (the same properties configure this).
+ * -Dtv.mirror.udp.listen.port=8824 (the same properties configure this).
  */
 public class MirrorTv implements Closeable {
     public final AtomicInteger rtpPackets = new AtomicInteger(), heartbeats = new AtomicInteger(),

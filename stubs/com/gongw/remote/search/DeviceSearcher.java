@@ -14,8 +14,8 @@ import java.util.Set;
 
 /**
  * Stands in for com.gongw.remote.search.DeviceSearcher (LAN search library, not served): sends one
- * UDP probe to the broadcast address and reports each device that answers within 2 s, on the main
- * thread. -Dtv.search.host / -Dtv.search.port point it elsewhere (tests: 127.0.0.1).
+ * UDP probe and reports each device that answers within 2 s, on the main thread. It probes this
+ * machine (the TV stand-in); -Dtv.search.host=255.255.255.255 / -Dtv.search.port point it elsewhere.
  */
 public class DeviceSearcher {
     public static final String PROBE = "device_search";
@@ -31,7 +31,7 @@ public class DeviceSearcher {
 
     public static void search(final OnSearchListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final String host = System.getProperty("tv.search.host", "255.255.255.255");
+        final String host = System.getProperty("tv.search.host", "127.0.0.1");
         final int port = Integer.getInteger("tv.search.port", DEFAULT_PORT);
         main.post(listener::onSearchStart);
         Thread t = new Thread(() -> {

@@ -24,6 +24,8 @@ import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.apps.base.utils.TimeUtils;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.ConnectionResult;
@@ -635,7 +637,8 @@ public class CastCentral implements DlnaCastController {
             filter.addAction("android.net.wifi.STATE_CHANGE");
             filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            context.registerReceiver(networkReceiver,filter);//注册广播接收者
+            // Exported: these are system broadcasts, and from API 34 the flag must be given.
+            ContextCompat.registerReceiver(context, networkReceiver, filter, ContextCompat.RECEIVER_EXPORTED);//注册广播接收者
         }
         DLNAInstance.getInstance(context).startDLNAService(new CastCallback(){});
         executor.execute(new Runnable() {

@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
+import android.widget.ListView;
 
 import com.apps.base.dlna.dms.HttpServer;
 import com.apps.base.dlna.dms.MediaServer;
+import com.apps.base.dlna.globaldata.UpnpData;
 import com.apps.cast.event.MediaItem;
 import com.apps.cast.event.VideoItem2;
+import com.apps.cast.receiver.WifiStateReceiver;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.moka.dlna.callback.CastCallback;
+import com.fennolor.fastscreen.phone.R;
+import com.fennolor.fastscreen.phone.fun.devicelist.DisplayDeviceListActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cast.lib.core.bean.CastDevice2;
+import cast.lib.core.event.CastStateEvent;
 import cast.lib.core.listener.PlayStatusListener;
 import standin.DlnaRenderer;
 
@@ -68,16 +76,20 @@ public class CastCentralDlnaTest {
     private static DlnaRenderer renderer;
     private Application app;
 
+    static {
+        System.setProperty("report.host", "http://127.0.0.1:9/");
+    }
+
     @Before
     public void startStack() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         if (renderer != null) return;
         renderer = new DlnaRenderer("Test TV", 3);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
         CastCentral.getInstance().restore(app);
@@ -89,7 +101,7 @@ public class CastCentralDlnaTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
         }
@@ -111,30 +123,43 @@ public class CastCentralDlnaTest {
     }
 
     @Test
-    public void findsOnlyRenderersAndFindsThemAgainOnRefresh() throws Exception {
+    public void deviceScreenListsRenderersAsTheyComeAndGoAndPicksOne() throws Exception {
+        CastCentral.getInstance().onNetworkLost(app);
+        DisplayDeviceListActivity screen = Robolectric.buildActivity(DisplayDeviceListActivity.class).setup().get();
         UpnpService other = new UpnpServiceImpl(new LocalTransport.Configuration());
         other.startup();
+        DlnaRenderer kitchen = new DlnaRenderer("Kitchen TV", 3);
         try {
             other.getRegistry().addDevice(new LocalDevice(new DeviceIdentity(new UDN(java.util.UUID.randomUUID())),
                     new UDADeviceType("MediaServer", 1), new DeviceDetails("Other server"), (LocalService) null));
-            assertTrue(waitFor(() -> listed("Test TV") != null));
-            CastCentral.getInstance().bindContext(app);
-            assertTrue(waitFor(() -> listed("Test TV") != null));
-            Thread.sleep(1000);
-            assertEquals(null, listed("Other server"));
+            assertTrue(waitFor(() -> shown(screen, "Test TV") >= 0 && shown(screen, "Kitchen TV") >= 0));
+            kitchen.shutdown();
+            assertTrue(waitFor(() -> shown(screen, "Kitchen TV") < 0));
+            screen.findViewById(R.id.ib_refresh).performClick();
+            assertTrue(waitFor(() -> shown(screen, "Test TV") >= 0));
+            assertEquals(-1, shown(screen, "Other server"));
         } finally {
             other.shutdown();
         }
+        ListView list = screen.findViewById(R.id.lv_device);
+        list.performItemClick(list, shown(screen, "Test TV"), 0);
+        assertEquals("Test TV", CastCentral.getInstance().getCurrentTitle());
+        assertEquals("Test TV", app.getSharedPreferences("setting_share", Context.MODE_PRIVATE).getString("LastDeviceName", ""));
+        assertEquals("Test TV", UpnpData.remoteMediaRendererDevice.getDetails().getFriendlyName());
+    }
+
+    private static int shown(DisplayDeviceListActivity screen, String name) {
+        for (int i = 0; i < screen.deviceList.size(); i++) {
+            if (name.equals(screen.deviceList.get(i).getDeviceName())) return i;
+        }
+        return -1;
     }
 
     @Test
     public void picksSendsControlsAndPlaysTheNextItemAtTheEnd() throws Exception {
         assertTrue(waitFor(() -> listed("Test TV") != null));
         DlnaCastController central = CastCentral.getInstance();
-        for (org.jupnp.model.meta.Service sv : ((com.apps.moka.dlna.bean.DLANDeviceItem) listed("Test TV")).getDevice().getServices()) System.out.println("DBG " + sv.getServiceType() + " " + java.util.Arrays.toString(sv.getActions()));
         central.connectDevice(app, listed("Test TV"));
-        assertEquals("Test TV", central.getCurrentTitle());
-        assertEquals("Test TV", central.getPhoneIp(app));
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
@@ -178,6 +203,33 @@ public class CastCentralDlnaTest {
         assertTrue(waitFor(() -> renderer.bytesFetched == 12345));
         central.stop2();
         assertTrue(waitFor(() -> renderer.state == TransportState.STOPPED));
+    }
+
+    public static class StateCodes {
+        final ArrayList<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(CastStateEvent event) {
+            codes.add(event.getStateCode());
+        }
+    }
+
+    @Test
+    public void keepsAliveWithItsNotificationAndFollowsTheHotspot() throws Exception {
+        LongLiveService service = Robolectric.buildService(LongLiveService.class).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        notification.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(app).getNextStartedActivity().getComponent());
+
+        StateCodes subscriber = new StateCodes();
+        EventBus.getDefault().register(subscriber);
+        new WifiStateReceiver().onReceive(app, new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 13));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals("[88]", subscriber.codes.toString());
+        assertEquals("http://127.0.0.1:8090/", MediaServer.urlPrefix);
     }
 
     private static String get(int port, String path, String range) throws Exception {

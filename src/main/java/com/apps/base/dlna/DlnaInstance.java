@@ -267,7 +267,7 @@ public class DlnaInstance extends AbstractDlna {
 							MimeType mimeType2 = 
 									new MimeType(mimeType.substring(0,mimeType.indexOf('/')),mimeType.substring(mimeType.indexOf('/')+1));
 							imgRes = new Res(mimeType2,Long.valueOf(size),
-									idStr);
+									MediaServer.urlPrefix + idStr);
 							imgRes.setDuration(toMilliTimeString(duration));
 						}
 						MusicTrack audioItem = new MusicTrack(idStr, "2",
@@ -370,7 +370,7 @@ public class DlnaInstance extends AbstractDlna {
 							MimeType mimeType2 = 
 									new MimeType(mimeType.substring(0,mimeType.indexOf('/')),mimeType.substring(mimeType.indexOf('/')+1));
 							
-							imgRes = new Res(mimeType2,Long.valueOf(size),idStr);
+							imgRes = new Res(mimeType2,Long.valueOf(size),MediaServer.urlPrefix + idStr);
 							imgRes.setDuration(toMilliTimeString(duration));
 							imgRes.setResolution(resolution);
 						}
@@ -440,7 +440,7 @@ public class DlnaInstance extends AbstractDlna {
 						{
 							MimeType mimeType2 = 
 									new MimeType(mimeType.substring(0,mimeType.indexOf('/')),mimeType.substring(mimeType.indexOf('/')+1));
-							imgRes = new Res(mimeType2,Long.valueOf(size),idStr);
+							imgRes = new Res(mimeType2,Long.valueOf(size),MediaServer.urlPrefix + idStr);
 						}
 						
 						ImageItem imageItem = new ImageItem(idStr, "3", title,

@@ -123,7 +123,7 @@ public class NotificationHelper {
         // The request code is the current time in seconds, so broadcasts created within the same
         // second share one PendingIntent and FLAG_UPDATE_CURRENT overwrites its extras.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Channels exist only from API 26; creating an existing channel id again is a no-op for
         // its importance, so later changes here do not reach installed users.
@@ -195,7 +195,7 @@ public class NotificationHelper {
         Intent intent = new Intent(context, NotificationClickReceiver.class);
 
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

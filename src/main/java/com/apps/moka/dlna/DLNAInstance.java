@@ -36,7 +36,10 @@ import com.apps.moka.dlna.callback.CastCallback;
 import com.apps.moka.dlna.control.RenderController;
 import com.apps.moka.dlna.utils.CommentUtils;
 import com.apps.moka.dlna.utils.SLog;
+import com.apps.base.dlna.bean.DeviceItem;
+import com.apps.base.dlna.dmc.DMCControl;
 import com.apps.base.dlna.dms.MediaServer;
+import com.apps.base.dlna.globaldata.UpnpData;
 import cast.lib.core.DeviceCache;
 import cast.lib.core.bean.CastDevice2;
 import cast.lib.core.listener.DeviceUpdateListener;
@@ -371,10 +374,8 @@ public class DLNAInstance implements DLNAService {
             this.upnpService.getControlPoint().search();
         } else {
             if (context != null) {
-                // bindService flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it
-                // is not running.
-                context.getApplicationContext().unbindService(getServiceConnection());
-                context.getApplicationContext().bindService(new Intent(context, FSUpnpService.class), this.getServiceConnection(), 1);
+                // Not bound yet (e.g. the storage grant came later): start as startDLNAService does.
+                startDLNAService(null);
             }
         }
     }
@@ -426,6 +427,9 @@ public class DLNAInstance implements DLNAService {
                     } else {
                         this.control = new RenderController(this.upnpService, device);
                     }
+                    // HomeActivity's play chain (UpnpData, DMCControl) casts to the same renderer.
+                    UpnpData.remoteMediaRendererDevice = (RemoteDevice) device;
+                    UpnpData.control = new DMCControl(this.upnpService, new DeviceItem(device));
                 } else {
                     if (castCallback != null) {
                         castCallback.onSelectError(ErrorCode.getErrorCodeMsg(10004));
@@ -677,13 +681,21 @@ public class DLNAInstance implements DLNAService {
         }
 
         /**
-         * Removal is posted to the same main looper as additions so the two stay in arrival order.
+         * Removal is posted to the same main looper as additions so the two stay in arrival order;
+         * listeners get the snapshot without the device.
          */
         public void removeDevice(RemoteDevice device) {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     DeviceCache.removeDevice(((RemoteDeviceIdentity) device.getIdentity()).getUdn().toString());
+                    if (deviceUpdateListenerList != null) {
+                        ArrayList<CastDevice2> list = new ArrayList<>(DeviceCache.getDeviceMap().values());
+                        list.addAll(DeviceCache.getExtraDeviceMap().values());
+                        for (DeviceUpdateListener deviceUpdateListener : deviceUpdateListenerList) {
+                            deviceUpdateListener.onDevicesUpdated(list);
+                        }
+                    }
 
                 }
             });

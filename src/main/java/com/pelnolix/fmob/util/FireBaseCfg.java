@@ -3,13 +3,12 @@ package com.pelnolix.fmob.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.common.e_2;
-import com.google.android.gms.tasks.c_2;
-import com.google.android.gms.tasks.g_2;
-import com.google.firebase.remoteconfig.l;
-import com.google.firebase.remoteconfig.m;
-
-import d.d.a.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.pelnolix.fmob.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +27,7 @@ public class FireBaseCfg {
     public static final String sw_isSupportTrack   = "sw_isSupportTrack";
 
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
-    private l mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     private FireBaseCfg() {
     }
@@ -64,7 +63,7 @@ public class FireBaseCfg {
         int result;
         try
         {
-            result = e_2.m().g(context);
+            result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         }
         catch (Exception ex)
         {
@@ -89,21 +88,21 @@ public class FireBaseCfg {
             return false;
         }
 
-        return mFirebaseRemoteConfig.e(key);
+        return mFirebaseRemoteConfig.getBoolean(key);
     }
 
     public Long getLong(String key) {
         if (null == mFirebaseRemoteConfig) {
             return 0L;
         }
-        return mFirebaseRemoteConfig.h(key);
+        return mFirebaseRemoteConfig.getLong(key);
     }
 
     public String getString(String key) {
         if (null == mFirebaseRemoteConfig) {
             return "";
         }
-        return mFirebaseRemoteConfig.i(key);
+        return mFirebaseRemoteConfig.getString(key);
     }
 
     public void init(Context context) {
@@ -121,20 +120,20 @@ public class FireBaseCfg {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                mFirebaseRemoteConfig = l.f();
-                m configSettings = new m.b_2()
-                        .d(3600)
-                        .c();
-                mFirebaseRemoteConfig.v(configSettings);
-                mFirebaseRemoteConfig.w(a_2.a);
+                mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600)
+                        .build();
+                mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+                mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
                 // The fetched values apply only when the fetch task succeeds; on failure the
                 // getters keep returning the previous values.
-                g_2<Void> task = mFirebaseRemoteConfig.c(300);
-                task.b(new c_2<Void>() {
+                Task<Void> task = mFirebaseRemoteConfig.fetch(300);
+                task.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(g_2<Void> task) {
-                        if (task.p()) {
-                            mFirebaseRemoteConfig.d();
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            mFirebaseRemoteConfig.activate();
                         }
                     }
                 });

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import mirror.app.core.stream.FrameDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RtspServerTest {
     private static final int PORT = 18086;
     private final List<String> events = new CopyOnWriteArrayList<>();

@@ -1,5 +1,7 @@
 package com.apps.appupgrede.module.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -86,6 +88,8 @@ public class NetModuleOTA {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(HTTPS_URL);
         retrofitBuilder.client(client);
+        // results reach the caller on the main thread, as Retrofit hands them on Android
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         Retrofit retrofit = retrofitBuilder.build();
 
         mService = retrofit.create(INetService.class);

@@ -37,7 +37,7 @@ public class MediaServer {
 	private LocalDevice localDevice;
 	private LocalService<ContentDirectoryService> contentDirectoryService;
 	private String localaddress;
-	private int port = 8090;
+	private int port = Integer.getInteger("media.server.port", 8090);
 	/** "http://address:port/" of the phone's file server; a content id after it makes the file's URL. */
 	public static String urlPrefix = "";
 

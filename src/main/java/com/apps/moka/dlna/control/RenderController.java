@@ -89,7 +89,12 @@ public class RenderController {
             failure.on(ErrorCode.getErrorCodeMsg(10018));
             return;
         }
-        upnpService.getControlPoint().execute(action.apply(service));
+        try {
+            upnpService.getControlPoint().execute(action.apply(service));
+        } catch (RuntimeException e) {
+            // A renderer whose service descriptions could not be read has services without actions.
+            failure.on(ErrorCode.getErrorCodeMsg(10018, e.getMessage()));
+        }
     }
 
     private static String message(UpnpResponse response, String defaultMsg) {

@@ -15,6 +15,7 @@ import com.apps.base.common.data.AppGlobalData;
 import com.apps.cast.CastCentral;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.dialog.RemoteDialog;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import remote.socket.TvRemoteServer;
@@ -37,11 +37,9 @@ public class RemoteControlFragmentTest {
     @Before
     public void setUp() throws Exception {
         tv = new TvRemoteServer(0);
-        System.setProperty("tv.remote.host", "127.0.0.1");
         System.setProperty("tv.remote.port", String.valueOf(tv.getPort()));
-        Field ip = CastCentral.class.getDeclaredField("deviceIp");
-        ip.setAccessible(true);
-        ip.set(CastCentral.getInstance(), "127.0.0.1");
+        CastFixture.connect();
+        assertTrue(CastFixture.waitFor(() -> CastCentral.getInstance().getCurrentUri() != null));
         fragment = new RemoteControlFragment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -50,7 +48,6 @@ public class RemoteControlFragmentTest {
     @After
     public void tearDown() throws Exception {
         tv.close();
-        System.clearProperty("tv.remote.host");
         System.clearProperty("tv.remote.port");
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -63,8 +64,8 @@ public class VideoScreensTest {
     @Test
     public void videoListCastsTheVideoTappedSavesItAndThePlayListPlaysTheRowTapped() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CastFixture.media(host);
         CastFixture.connect();
+        CastFixture.media(host);
         VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent().putExtra("POSITION", 0)).setup().get();
         RecyclerView videos = list(screen, R.id.video_list_recycle_view, 1);
@@ -75,11 +76,13 @@ public class VideoScreensTest {
         assertEquals("Clip", new MediaDao(screen).getVideos().get(0).getArtist());
 
         int sent = renderer.uris.size();
-        PlayingVideoActivity playlist = Robolectric.buildActivity(PlayingVideoActivity.class).setup().get();
+        ActivityController<PlayingVideoActivity> controller = Robolectric.buildActivity(PlayingVideoActivity.class).setup();
+        PlayingVideoActivity playlist = controller.get();
         ListView rows = playlist.findViewById(R.id.listview);
         assertEquals(1, rows.getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         assertTrue(waitFor(() -> renderer.uris.size() > sent));
         assertEquals(0, CastCentral.getInstance().getState());
+        controller.destroy();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.base.bean.AudioMedia;
 import com.apps.base.bean.Folder;
-import com.apps.base.zhy.com.highlight.view.CornerTransform;
+import com.apps.base.zhy.com.highlight.view.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 import com.fennolor.fastscreen.phone.R;
 
@@ -91,9 +91,9 @@ public class AudioFragmentAdapter extends  RecyclerView.Adapter<AudioFragmentAda
             if (!TextUtils.isEmpty( firstmediainfo.getImgUrl())){
                 holder.imageview_firstpicture.setVisibility(View.VISIBLE);
                 // 设置圆角显示图片
-                CornerTransform cornerTransform = new CornerTransform(mContext, DensityUtil.dip2px( 3));
+                RoundedCornersTransformation cornerTransform = new RoundedCornersTransformation(mContext, DensityUtil.dip2px( 3));
                 // All four flags false, so every corner of the cover is rounded.
-                cornerTransform.setExceptCorner(false, false, false, false);
+                cornerTransform.setSquareCorners(false, false, false, false);
 
                 // Memory cache is skipped and the bitmap is decoded at 300x300 to limit memory per
                 // cell.

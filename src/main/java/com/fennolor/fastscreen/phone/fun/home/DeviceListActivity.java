@@ -187,9 +187,6 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        // Registered here and removed in onDestroy; the listener must exist first, so initViews
-        // runs before this.
-        CastCentral.getInstance().addDeviceUpdateListener(deviceUpdateListener);
         isTranslucent();
         deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -240,6 +237,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                 });
             }
         };
+        // Registered here and removed in onDestroy.
+        CastCentral.getInstance().addDeviceUpdateListener(deviceUpdateListener);
     }
 
     @Override

@@ -377,7 +377,7 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         if (PermissionUtils.hasPermission(context, "android.permission.CAMERA")) {
             startQrScan();
         } else {
-            // The camera is checked twice: here with PermissionCheckUtils, and again inside
+            // The camera is checked twice: here with PermissionUtils, and again inside
             // PermissionHelper.
             PermissionHelper.requestCameraPermission((CastFragment) this);
         }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -70,6 +71,7 @@ public class AudioScreensTest {
     @Test
     public void songListOpensDeviceListUnconnectedElseCastsSavesAndOpensControl() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CastFixture.connect();
         CastFixture.media(host);
         CastCentral.getInstance().onNetworkLost(RuntimeEnvironment.getApplication());
         AudioListActivity screen = Robolectric.buildActivity(AudioListActivity.class, new Intent().putExtra("POSITION", 0)).setup().get();
@@ -86,9 +88,11 @@ public class AudioScreensTest {
         assertEquals("audio-item-7", new MediaDao(screen).getAudios().get(0).getMediaId());
 
         int sent = renderer.uris.size();
-        PlayingAudioActivity playlist = Robolectric.buildActivity(PlayingAudioActivity.class).setup().get();
+        ActivityController<PlayingAudioActivity> controller = Robolectric.buildActivity(PlayingAudioActivity.class).setup();
+        PlayingAudioActivity playlist = controller.get();
         ListView rows = playlist.findViewById(R.id.listview);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         assertTrue(waitFor(() -> renderer.uris.size() > sent));
+        controller.destroy();
     }
 }

@@ -2,6 +2,8 @@ package com.fennolor.fastscreen.phone.fun.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
-import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.apps.base.api.NetWorkManager;
+import com.apps.base.utils.ApplicationUtils;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.home.HomeActivity;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -63,6 +67,8 @@ public class StartChainTest {
 
     @Test
     public void afterFirstUseLauncherGoesStraightHome() {
+        assertSame(RuntimeEnvironment.getApplication(), ApplicationUtils.getAppContext());
+        assertNotNull(NetWorkManager.getBuryingPointRequest());
         RuntimeEnvironment.getApplication().getSharedPreferences("FirstUse", Context.MODE_PRIVATE)
                 .edit().putBoolean("isfirstuseapp", false).commit();
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();

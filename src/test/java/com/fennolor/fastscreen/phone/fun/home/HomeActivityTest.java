@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.base.common.data.AppGlobalData;
+import com.apps.base.utils.DeviceManager;
+import com.apps.moka.dlna.androidservice.FSUpnpService;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.audio.ViewPagerAudioFragmentParent;
 import com.fennolor.fastscreen.phone.fun.openApp.ViewPagerOpenAppFragmentParent;
@@ -35,7 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import standin.DlnaRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -43,16 +53,24 @@ public class HomeActivityTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
     private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
+    private FSUpnpService upnp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
+        }
         System.setProperty("ota.url", "http://127.0.0.1:9/");
         System.setProperty("report.host", "http://127.0.0.1:9/");
+        upnp = Robolectric.setupService(FSUpnpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FSUpnpService.class), upnp.onBind(null));
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        upnp.onDestroy();
         System.clearProperty("ota.url");
         System.clearProperty("report.host");
         AppGlobalData.isConnectedGoogleCast = false;
@@ -109,6 +127,8 @@ public class HomeActivityTest {
         pager().setCurrentItem(1);
         assertTrue(((TextView) activity.findViewById(R.id.textview_top_tab_picture)).isSelected());
         assertFalse(((TextView) activity.findViewById(R.id.textview_top_tab_display)).isSelected());
+        click(R.id.iv_settings);
+        assertEquals("android.settings.CAST_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -161,6 +181,30 @@ public class HomeActivityTest {
         AppGlobalData.isConnectedGoogleCast = true;
         activity.tabShowCount("SMART TV");
         assertEquals(4, activity.tabCount);
+    }
+
+    @Test
+    public void autoConnectPicksTheFastcastRendererAndItsTabs() throws Exception {
+        DlnaRenderer tv = new DlnaRenderer("FASTCAST Test", 600);
+        try {
+            SharedPreferences pre = RuntimeEnvironment.getApplication().getSharedPreferences("setting_share", 0);
+            pre.edit().putString("device_select", "SMART TV Gone").commit();
+            AppGlobalData.setWiFiEnabled(true);
+            start(true);
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                    && !AppGlobalData.isConnectedDeviceFlag; Thread.sleep(50)) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(AppGlobalData.isConnectedDeviceFlag);
+            assertEquals("FASTCAST Test", pre.getString("device_select", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, pager().getAdapter().getCount());
+        } finally {
+            tv.shutdown();
+            AppGlobalData.isConnectedDeviceFlag = false;
+            AppGlobalData.setWiFiEnabled(false);
+            DeviceManager.clearDevice();
+        }
     }
 
     @Test

@@ -35,7 +35,7 @@ public class HomeUpgradeTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         host.stop();
         ota.stop();
         System.clearProperty("ota.url");

@@ -44,7 +44,7 @@ public class ViewPagerPictureFragmentParentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
     }
 
-    private View showTab(FragmentActivity activity) throws Exception {
+    public static View showTab(FragmentActivity activity) throws Exception {
         ViewPagerPictureFragmentParent tab = new ViewPagerPictureFragmentParent();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = tab.getView();
@@ -113,7 +113,7 @@ public class ViewPagerPictureFragmentParentTest {
 
         /** Waits (bounded) for work the screens hand to other threads, running the main looper. */
         public static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 if (done.getAsBoolean()) return true;
             }

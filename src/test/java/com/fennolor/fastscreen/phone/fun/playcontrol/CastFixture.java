@@ -81,6 +81,8 @@ public class CastFixture extends ContentProvider {
         Application app = RuntimeEnvironment.getApplication();
         if (renderer == null) {
             renderer = new DlnaRenderer("Test TV", 600);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO);
             WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
             shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
@@ -89,12 +91,12 @@ public class CastFixture extends ContentProvider {
             CastCentral.getInstance().restore(app);
         }
         CastDevice2[] tv = new CastDevice2[1];
-        waitFor(() -> {
+        org.junit.Assert.assertTrue(waitFor(() -> {
             for (CastDevice2 device : CastCentral.getInstance().getSearchResults()) {
                 if ("Test TV".equals(device.getDeviceName())) tv[0] = device;
             }
             return tv[0] != null;
-        });
+        }));
         CastCentral.getInstance().connectDevice(app, tv[0]);
     }
 

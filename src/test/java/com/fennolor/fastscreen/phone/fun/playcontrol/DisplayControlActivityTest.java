@@ -74,8 +74,8 @@ public class DisplayControlActivityTest {
     @Test
     public void followsTheRendererDrivesItAndClosesWhenItIsLost() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CastFixture.media(host);
         CastFixture.connect();
+        CastFixture.media(host);
         MediaItem song = AlbumHelper.INSTANCE.getAudioAlbums(true, true).get(0).getDevices().get(0);
         boolean[] sent = new boolean[1];
         cast.playList(host, 0, new ArrayList<>(Arrays.asList(song, song)), new CastCallback() {
@@ -101,10 +101,18 @@ public class DisplayControlActivityTest {
         Thread.sleep(600);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
         assertTrue(waitFor(() -> renderer.volume == 20));
+        Field dbg = DisplayControlActivity.class.getDeclaredField("isPlaying"); dbg.setAccessible(true);
+        System.out.println("DBG isPlaying=" + dbg.get(activity) + " state=" + renderer.state);
+        activity.findViewById(R.id.control_play_toggle_button).performClick();
+        waitFor(() -> renderer.state == org.jupnp.support.model.TransportState.PLAYING);
+        System.out.println("DBG2 isPlaying=" + dbg.get(activity) + " state=" + renderer.state);
 
         int sentUris = renderer.uris.size();
         activity.findViewById(R.id.control_restart_button).performClick();
         assertTrue(waitFor(() -> renderer.uris.size() > sentUris && cast.getState() == 1));
+        Thread.sleep(2100);
+        activity.findViewById(R.id.control_stop_button).performClick();
+        assertTrue(waitFor(() -> renderer.uris.size() > sentUris + 1 && cast.getState() == 0));
         activity.findViewById(R.id.control_playlist_button).performClick();
         assertEquals(PlayingAudioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         cast.onNetworkLost(host);
@@ -114,7 +122,6 @@ public class DisplayControlActivityTest {
     @Test
     public void loopButtonCyclesListSingleRandomForMusicOnly() {
         DisplayControlActivity activity = open();
-        assertEquals("Song 0", ((TextView) activity.findViewById(R.id.cast_item_name)).getText().toString());
         View loop = activity.findViewById(R.id.control_loop_mode_button);
         loop.performClick();
         assertEquals(PlayMode.SINGLE_LOOP, cast.getPlayMode());

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,6 @@ import mirror.app.core.stream.FrameDispatcher;
 import tv.mirror.MirrorTv;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CastFragmentTest {
     private static final String QR = "fs://cast/?display_ip=127.0.0.1&googlecast_name=&miracast_name=&airplay_name=TV";
     private Application app;
@@ -62,7 +60,6 @@ public class CastFragmentTest {
         System.setProperty("tv.mirror.udp.port", "18823");
         System.setProperty("tv.mirror.udp.listen.port", "18824");
         System.setProperty("tv.mirror.rtsp.port", "18087");
-        System.setProperty("tv.search.host", "127.0.0.1");
         System.setProperty("tv.search.port", "18789");
         RecordState.getInstance().setEnabled(false);
         app = RuntimeEnvironment.getApplication();
@@ -79,6 +76,7 @@ public class CastFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         rtsp.stop();
         RecordState.getInstance().setEnabled(false);
+        FrameDispatcher.getInstance().active = true;
     }
 
     private void open() {
@@ -126,6 +124,9 @@ public class CastFragmentTest {
         pairAndAllowCapture();
         await(() -> RecordState.getInstance().isEnabled());
         Intent recorder = shadowOf(app).getNextStartedService();
+        if (!recorder.getComponent().getClassName().equals(ScreenRecorderServer.class.getName())) {
+            recorder = shadowOf(app).getNextStartedService(); // the bound RtspServer comes first
+        }
         assertEquals(ScreenRecorderServer.class.getName(), recorder.getComponent().getClassName());
         assertEquals("TV", recorder.getStringExtra("deviceName"));
         ScreenRecorderServer service = Robolectric.buildService(ScreenRecorderServer.class, recorder).create().startCommand(0, 1).get();
@@ -149,6 +150,7 @@ public class CastFragmentTest {
         assertFalse(RecordState.getInstance().isEnabled());
         assertRecorderStopped();
         await(() -> tv.stops.get() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.layout_idle).getVisibility());
     }
 
@@ -158,10 +160,22 @@ public class CastFragmentTest {
         open();
         pairAndAllowCapture();
         await(() -> RecordState.getInstance().isEnabled());
-        shadowOf(app).getNextStartedService();
         tv.teardown();
-        await(() -> !RecordState.getInstance().isEnabled());
+        await(() -> !RecordState.getInstance().isEnabled() && !fragment.bound);
         assertRecorderStopped();
+    }
+
+    @Test
+    public void resumesTheFramesAfterSixteenUnansweredHeartbeats() throws Exception {
+        tv = new MirrorTv(18823, 18789, 18825, 18087); // its answers miss the phone
+        open();
+        pairAndAllowCapture();
+        await(() -> RecordState.getInstance().isEnabled());
+        FrameDispatcher.getInstance().active = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(FrameDispatcher.getInstance().active);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(FrameDispatcher.getInstance().active);
     }
 
     @Test

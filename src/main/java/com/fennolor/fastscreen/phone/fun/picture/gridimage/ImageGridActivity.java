@@ -363,7 +363,7 @@ public class ImageGridActivity extends BaseActivity {
         // Each selected item is cast to ImageItem2. Items without a ContentTree node or without a
         // first resource are skipped, and every URL kept ends with ';'.
         for (ImageItem2 imageItem : (ArrayList<ImageItem2>) (ArrayList) selectedImages) {
-            ContentNode node = ContentTree.getNode(imageItem.getMediaId());
+            ContentNode node = ContentTree.getNode(imageItem.getMediaId().contains("image-item-") ? imageItem.getMediaId() : "image-item-" + imageItem.getMediaId());
             if (node != null && node.getItem().getFirstResource() != null) {
                 String url = node.getItem().getFirstResource().getValue();
                 resourceUrls.append(url);

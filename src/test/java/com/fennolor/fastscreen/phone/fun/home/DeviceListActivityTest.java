@@ -1,0 +1,48 @@
+package com.fennolor.fastscreen.phone.fun.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.apps.cast.CastCentral;
+import com.fennolor.fastscreen.phone.R;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cast.lib.core.bean.CastDevice2;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListActivityTest {
+
+    @Test
+    public void listsTheRendererAndTapsReleaseThenConnectIt() throws Exception {
+        System.setProperty("report.host", "http://127.0.0.1:9/");
+        try {
+            CastFixture.connect();
+            DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+            ListView list = activity.findViewById(R.id.host_device_list_view);
+            assertTrue(CastFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+            CastDevice2 tv = (CastDevice2) list.getAdapter().getItem(0);
+            assertEquals("Test TV", tv.getDeviceName());
+
+            list.performItemClick(null, 0, 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.button_party_mode_yes_i_m_in).performClick();
+            assertNotEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
+
+            list.performItemClick(null, 0, 0);
+            assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())));
+        } finally {
+            System.clearProperty("report.host");
+        }
+    }
+}
