@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 out=${1:?usage: build/check.sh OUT [TestClass ...]}; shift
 rm -rf "$out/classes"; mkdir -p "$out/classes"
 [ -f target/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-[ -f target/cp-main.txt ] || mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile=target/cp-main.txt >/dev/null
+[ -f target/cp-main.txt ] || mvn -q -B dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile=target/cp-main.txt >/dev/null
 bash build/prepare.sh . "$out" || exit 1
 cp=$(cat target/cp-main.txt):target/classes
 sed -n 's#.*<exclude>\(.*\)</exclude>.*#/\1#p' pom.xml > "$out/left-out"

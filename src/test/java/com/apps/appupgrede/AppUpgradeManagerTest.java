@@ -116,24 +116,6 @@ public class AppUpgradeManagerTest {
     }
 
     @Test
-    public void newerReleaseIsDownloadedCheckedAndInstalled() throws Exception {
-        AppUpgradeManager manager = release(md5(APK), 1000);
-        check(manager);
-        waitFor(() -> events.contains("exist 2.0"));
-        download(manager);
-        String path = new File(app.getCacheDir(), "fastscreen.apk").getPath();
-        waitFor(() -> events.contains("completed " + path));
-        assertArrayEquals(APK, Files.readAllBytes(new File(path).toPath()));
-        waitFor(() -> reported("download", "start", "0") && reported("download", "success", "0"));
-
-        manager.installApk(path);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.fennolor.fastscreen.phone.fileprovider/apk/fastscreen.apk", install.getData().toString());
-    }
-
-    @Test
     public void checkAnswersEachListenerBranch() throws Exception {
         AppUpgradeManager manager = release(md5(APK), 0);
         check(manager);

@@ -21,6 +21,7 @@ import com.apps.base.dlna.globaldata.UpnpData;
 import com.apps.cast.event.MediaItem;
 import com.apps.cast.event.VideoItem2;
 import com.apps.cast.receiver.WifiStateReceiver;
+import com.apps.moka.dlna.DLNAInstance;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
@@ -78,6 +79,15 @@ public class CastCentralDlnaTest {
 
     static {
         System.setProperty("report.host", "http://127.0.0.1:9/");
+        System.setProperty("media.server.port", String.valueOf(freePort()));
+    }
+
+    private static int freePort() {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Before
@@ -187,7 +197,7 @@ public class CastCentralDlnaTest {
             }
         });
         assertTrue(waitFor(() -> sent[0] && renderer.state == TransportState.PLAYING));
-        assertEquals("http://127.0.0.1:8090/video-item-2", renderer.uris.get(renderer.uris.size() - 1));
+        assertEquals("http://127.0.0.1:" + DLNAInstance.getInstance(app).getMediaServer().getPort() + "/video-item-2", renderer.uris.get(renderer.uris.size() - 1));
         assertTrue(waitFor(() -> renderer.bytesFetched == 10));
 
         central.pause(new CastCallback());
@@ -229,7 +239,7 @@ public class CastCentralDlnaTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         EventBus.getDefault().unregister(subscriber);
         assertEquals("[88]", subscriber.codes.toString());
-        assertEquals("http://127.0.0.1:8090/", MediaServer.urlPrefix);
+        assertEquals("http://127.0.0.1:" + DLNAInstance.getInstance(app).getMediaServer().getPort() + "/", MediaServer.urlPrefix);
     }
 
     private static String get(int port, String path, String range) throws Exception {
@@ -246,10 +256,7 @@ public class CastCentralDlnaTest {
 
     @Test
     public void servesByteRanges() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        int port = freePort();
         new HttpServer(port);
         File file = File.createTempFile("img", ".jpg");
         Files.write(file.toPath(), "0123456789".getBytes(StandardCharsets.ISO_8859_1));

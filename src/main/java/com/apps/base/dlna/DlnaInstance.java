@@ -17,6 +17,7 @@ import android.util.Log;
 import com.apps.base.common.data.AppGlobalData;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
 import app.history.AlbumHelper;
+import com.apps.base.eventbusevent.InitDataEvent;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.base.dlna.bean.DeviceItem;
@@ -203,6 +204,7 @@ public class DlnaInstance extends AbstractDlna {
 		prepareAudioMedia();
 		prepareVideoMedia();
 		AlbumHelper.INSTANCE.scanning = true;
+		EventBus.getDefault().post(new InitDataEvent(0));
 	}
 
 	protected void prepareMediaServerRes() {

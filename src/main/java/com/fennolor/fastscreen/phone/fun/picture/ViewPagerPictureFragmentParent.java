@@ -70,7 +70,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         // initViews must run first. The loader threads use dbutil, the adapter and
         // myItemDecoration, which are created there.
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -82,7 +82,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitDataEvent event) {
-        if (event.getCode() == 93) refreshFragment();
+        if (event.getCode() == 0 || event.getCode() == 93) refreshFragment();
     }
 
     @Override

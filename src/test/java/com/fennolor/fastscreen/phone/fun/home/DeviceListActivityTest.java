@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
 import cast.lib.core.bean.CastDevice2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,9 @@ public class DeviceListActivityTest {
     @Test
     public void listsTheRendererAndTapsReleaseThenConnectIt() throws Exception {
         System.setProperty("report.host", "http://127.0.0.1:9/");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
+        }
         try {
             CastFixture.connect();
             DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.apps.moka.dlna.androidservice.FSUpnpService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.DownloadHost;
 import standin.OtaServer;
@@ -32,10 +37,12 @@ public class HomeUpgradeTest {
     private DownloadHost host;
     private OtaServer ota;
     private ActivityController<HomeActivity> controller;
+    private FSUpnpService upnp;
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        if (upnp != null) upnp.onDestroy();
         host.stop();
         ota.stop();
         System.clearProperty("ota.url");
@@ -57,6 +64,11 @@ public class HomeUpgradeTest {
             field.set(null, null);
         }
         Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
+        }
+        upnp = Robolectric.setupService(FSUpnpService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), upnp.onBind(null));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -75,6 +87,9 @@ public class HomeUpgradeTest {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://com.fennolor.fastscreen.phone.fileprovider/apk/fastscreen.apk", install[0].getDataString());
+        waitFor(() -> ota.reports.size() == 2);
+        assertEquals("[start, success]", ota.reports.stream()
+                .map(r -> r.getAsJsonObject("operate").get("result").getAsString()).collect(Collectors.toList()).toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

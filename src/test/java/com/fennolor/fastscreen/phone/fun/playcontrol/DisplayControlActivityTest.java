@@ -91,7 +91,8 @@ public class DisplayControlActivityTest {
         assertTrue(waitFor(() -> position.getText().toString().matches("00:0[1-9]")));
         assertEquals("10:00", ((TextView) activity.findViewById(R.id.control_duration_view)).getText().toString());
 
-        activity.findViewById(R.id.control_play_toggle_button).performClick();
+        View toggle = activity.findViewById(R.id.control_play_toggle_button);
+        toggle.performClick();
         assertTrue(waitFor(() -> renderer.state == org.jupnp.support.model.TransportState.PAUSED_PLAYBACK));
         Thread.sleep(1500);
         activity.findViewById(R.id.control_fast_forward_button).performClick();
@@ -101,11 +102,9 @@ public class DisplayControlActivityTest {
         Thread.sleep(600);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
         assertTrue(waitFor(() -> renderer.volume == 20));
-        Field dbg = DisplayControlActivity.class.getDeclaredField("isPlaying"); dbg.setAccessible(true);
-        System.out.println("DBG isPlaying=" + dbg.get(activity) + " state=" + renderer.state);
-        activity.findViewById(R.id.control_play_toggle_button).performClick();
-        waitFor(() -> renderer.state == org.jupnp.support.model.TransportState.PLAYING);
-        System.out.println("DBG2 isPlaying=" + dbg.get(activity) + " state=" + renderer.state);
+        assertTrue(waitFor(() -> shadowOf(toggle.getBackground()).getCreatedFromResId() == R.drawable.cast_tool_btn_start));
+        toggle.performClick();
+        assertTrue(waitFor(() -> renderer.state == org.jupnp.support.model.TransportState.PLAYING));
 
         int sentUris = renderer.uris.size();
         activity.findViewById(R.id.control_restart_button).performClick();

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ToggleButton;
 
 import com.apps.cast.CastCentral;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.time.Duration;
 
 import cast.lib.core.bean.CastDevice2;
 import standin.DlnaRenderer;
@@ -101,5 +104,11 @@ public class ImageGridActivityTest {
         assertEquals(2, CastCentral.getInstance().getPlayList().size());
         assertTrue(TestMediaStore.waitFor(() -> renderer.state == TransportState.PLAYING));
         assertEquals("http://127.0.0.1:8090/image-item-2", renderer.uris.get(renderer.uris.size() - 1));
+
+        // the browser sends each page the slideshow settles on
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, next[0]).setup().get();
+        ((ToggleButton) browser.findViewById(R.id.tb_auto_play)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue(TestMediaStore.waitFor(() -> renderer.uris.get(renderer.uris.size() - 1).endsWith("/image-item-1")));
     }
 }
