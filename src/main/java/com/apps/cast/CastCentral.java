@@ -50,7 +50,6 @@ import cast.lib.core.bean.CastDevice2;
 import cast.lib.core.event.CommandEvent;
 import cast.lib.core.listener.DeviceChangeEvent;
 import cast.lib.core.listener.DeviceUpdateListener;
-import base.app.event.mirror.MirrorEvent;
 import cast.lib.core.listener.PlayStatusListener;
 import cast.lib.core.state.TransportState;
 import app.logging.Logger;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.IBinder;
 import android.widget.ListView;
 
 import com.apps.base.dlna.dms.HttpServer;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jupnp.UpnpService;
 import org.jupnp.UpnpServiceImpl;
+import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.android.LocalTransport;
 import org.jupnp.model.meta.DeviceDetails;
 import org.jupnp.model.meta.DeviceIdentity;
@@ -75,6 +77,7 @@ import standin.DlnaRenderer;
 @RunWith(RobolectricTestRunner.class)
 public class CastCentralDlnaTest {
     private static DlnaRenderer renderer;
+    private static AndroidUpnpService upnp;
     private Application app;
 
     static {
@@ -100,14 +103,15 @@ public class CastCentralDlnaTest {
         renderer = new DlnaRenderer("Test TV", 3);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
+        upnp = (AndroidUpnpService) Robolectric.setupService(FSUpnpService.class).onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), (IBinder) upnp);
         CastCentral.getInstance().restore(app);
     }
 
     @AfterClass
-    public static void stopRenderer() {
+    public static void stopUpnp() {
         if (renderer != null) renderer.shutdown();
+        if (upnp != null) upnp.get().shutdown();
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -116,6 +120,10 @@ public class CastCentralDlnaTest {
             if (condition.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    private static String lastUri() {
+        return renderer.uris.isEmpty() ? "" : renderer.uris.get(renderer.uris.size() - 1);
     }
 
     private static CastDevice2 listed(String name) {
@@ -135,21 +143,23 @@ public class CastCentralDlnaTest {
     @Test
     public void deviceScreenListsRenderersAsTheyComeAndGoAndPicksOne() throws Exception {
         CastCentral.getInstance().onNetworkLost(app);
-        DisplayDeviceListActivity screen = Robolectric.buildActivity(DisplayDeviceListActivity.class).setup().get();
         UpnpService other = new UpnpServiceImpl(new LocalTransport.Configuration());
         other.startup();
         DlnaRenderer kitchen = new DlnaRenderer("Kitchen TV", 3);
+        DisplayDeviceListActivity screen;
         try {
             other.getRegistry().addDevice(new LocalDevice(new DeviceIdentity(new UDN(java.util.UUID.randomUUID())),
                     new UDADeviceType("MediaServer", 1), new DeviceDetails("Other server"), (LocalService) null));
+            screen = Robolectric.buildActivity(DisplayDeviceListActivity.class).setup().get();
             assertTrue(waitFor(() -> shown(screen, "Test TV") >= 0 && shown(screen, "Kitchen TV") >= 0));
             kitchen.shutdown();
-            assertTrue(waitFor(() -> shown(screen, "Kitchen TV") < 0));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the refresh spin of the first search ends
             screen.findViewById(R.id.ib_refresh).performClick();
-            assertTrue(waitFor(() -> shown(screen, "Test TV") >= 0));
+            assertTrue(waitFor(() -> shown(screen, "Test TV") >= 0 && shown(screen, "Kitchen TV") < 0));
             assertEquals(-1, shown(screen, "Other server"));
         } finally {
             other.shutdown();
+            kitchen.shutdown();
         }
         ListView list = screen.findViewById(R.id.lv_device);
         list.performItemClick(list, shown(screen, "Test TV"), 0);
@@ -182,6 +192,12 @@ public class CastCentralDlnaTest {
         ArrayList<MediaItem> list = new ArrayList<>();
         list.add(video("1", a));
         list.add(video("2", b));
+        // HomeActivity's play chain (DMCControl) drives the renderer picked through CastCentral
+        UpnpData.control.setCurrentPlayUri(MediaServer.urlPrefix + "video-item-1", "", 3, false);
+        UpnpData.control.mHandle.sendEmptyMessage(27);
+        assertTrue(waitFor(() -> lastUri().endsWith("/video-item-1")
+                && renderer.state == TransportState.PLAYING));
+
         boolean[] sent = new boolean[1];
         ArrayList<TransportState> states = new ArrayList<>();
         central.addPlayStatusListener(new PlayStatusListener() {
@@ -197,7 +213,7 @@ public class CastCentralDlnaTest {
             }
         });
         assertTrue(waitFor(() -> sent[0] && renderer.state == TransportState.PLAYING));
-        assertEquals("http://127.0.0.1:" + DLNAInstance.getInstance(app).getMediaServer().getPort() + "/video-item-2", renderer.uris.get(renderer.uris.size() - 1));
+        assertEquals("http://127.0.0.1:" + DLNAInstance.getInstance(app).getMediaServer().getPort() + "/video-item-2", lastUri());
         assertTrue(waitFor(() -> renderer.bytesFetched == 10));
 
         central.pause(new CastCallback());
@@ -209,7 +225,7 @@ public class CastCentralDlnaTest {
         assertTrue(waitFor(() -> renderer.state == TransportState.PLAYING && states.contains(TransportState.PLAYING)));
 
         // item 2 is the last one: at its end the list starts again from item 1
-        assertTrue(waitFor(() -> renderer.uris.get(renderer.uris.size() - 1).endsWith("/video-item-1")));
+        assertTrue(waitFor(() -> lastUri().endsWith("/video-item-1")));
         assertTrue(waitFor(() -> renderer.bytesFetched == 12345));
         central.stop2();
         assertTrue(waitFor(() -> renderer.state == TransportState.STOPPED));

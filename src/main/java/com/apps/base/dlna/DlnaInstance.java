@@ -156,7 +156,8 @@ public class DlnaInstance extends AbstractDlna {
 			UDN udn;
 			try {
 				// 设置一个唯一码
-				udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes())) /* jupnp's uniqueSystemIdentifier throws on Android */;
+				// jupnp's uniqueSystemIdentifier throws on Android; a name-based UUID stays the same.
+				udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes()));
 				mediaServer = new MediaServer(
 						new DeviceIdentity(udn),
 						new DeviceType("schemas-upnp-org", "MediaServer", 1),

@@ -194,7 +194,8 @@ public class DLNAInstance implements DLNAService {
      */
     private void initMediaServer() {
         if (mediaServer == null) {
-            UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes())) /* jupnp's uniqueSystemIdentifier throws on Android */;
+            // jupnp's uniqueSystemIdentifier throws on Android; a name-based UUID stays the same.
+            UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes()));
             mediaServer = new MediaServer(new DeviceIdentity(udn),
                     new DeviceType("schemas-upnp-org", "MediaServer", 1),
                     new DeviceDetails(dlnaName, new ManufacturerDetails(android.os.Build.MANUFACTURER),

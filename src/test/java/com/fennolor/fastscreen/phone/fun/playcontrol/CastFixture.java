@@ -44,6 +44,8 @@ import standin.DlnaRenderer;
  */
 public class CastFixture extends ContentProvider {
     public static DlnaRenderer renderer;
+    /** Other test runs on this machine may have their stand-in up too: this run's has a name of its own. */
+    private static final String NAME = "Test TV " + ProcessHandle.current().pid();
     private static final Map<String, List<Object[]>> ROWS = new HashMap<>();
     private static final String[] AUDIO = {"_id", "title", "_data", "artist", "mime_type", "_size", "duration", "album"};
     private static final String[] VIDEO = {"_id", "title", "artist", "_data", "mime_type", "_size", "duration", "resolution"};
@@ -80,20 +82,24 @@ public class CastFixture extends ContentProvider {
     public static void connect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (renderer == null) {
-            renderer = new DlnaRenderer("Test TV", 600);
+            renderer = new DlnaRenderer(NAME, 600);
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO);
             WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
             shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-            FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
-            CastCentral.getInstance().restore(app);
+            if (CastCentral.getInstance().getSearchResults().isEmpty()) { // else an earlier test class started the stack
+                FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
+                CastCentral.getInstance().restore(app);
+            } else {
+                CastCentral.getInstance().bindContext(app);
+            }
         }
         CastDevice2[] tv = new CastDevice2[1];
         org.junit.Assert.assertTrue(waitFor(() -> {
             for (CastDevice2 device : CastCentral.getInstance().getSearchResults()) {
-                if ("Test TV".equals(device.getDeviceName())) tv[0] = device;
+                if (NAME.equals(device.getDeviceName())) tv[0] = device;
             }
             return tv[0] != null;
         }));

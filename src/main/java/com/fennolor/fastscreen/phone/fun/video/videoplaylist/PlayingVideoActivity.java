@@ -104,7 +104,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(String s) {
                         super.onError(s);
-                        // Only errors whose message contains "10006" trigger a reconnect; any
+                        // Only errors whose message contains "10006" drop the lost device; any
                         // other error is dropped after the base callback.
                         if (s.contains("10006")) {
                             CastCentral.getInstance().onNetworkLost(getApplicationContext());
