@@ -88,13 +88,9 @@ public class CastFixture extends ContentProvider {
             WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
             shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-            if (CastCentral.getInstance().getSearchResults().isEmpty()) { // else an earlier test class started the stack
-                FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
-                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
-                CastCentral.getInstance().restore(app);
-            } else {
-                CastCentral.getInstance().bindContext(app);
-            }
+            FSUpnpService service = Robolectric.setupService(FSUpnpService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), service.onBind(null));
+            CastCentral.getInstance().restore(app);
         }
         CastDevice2[] tv = new CastDevice2[1];
         org.junit.Assert.assertTrue(waitFor(() -> {

@@ -83,14 +83,7 @@ public class DisplayControlActivityTest {
             public void onSuccess() {
                 sent[0] = true;
             }
-            @Override
-            public void onError(String m) {
-                System.out.println("DBG err " + m);
-            }
         });
-        System.out.println("DBG " + renderer.uris + " " + song.getMediaId() + " " + com.apps.base.dlna.dms.MediaServer.urlPrefix);
-        waitFor(() -> sent[0] && renderer.state == org.jupnp.support.model.TransportState.PLAYING);
-        System.out.println("DBG2 " + sent[0] + renderer.uris + renderer.state + " title=" + cast.getCurrentTitle() + " seek=" + cast.isSeekable() + " node=" + com.apps.moka.dlna.bean.ContentTree.getNode("audio-item-7"));
         assertTrue(waitFor(() -> sent[0] && renderer.state == org.jupnp.support.model.TransportState.PLAYING));
         DisplayControlActivity activity = open();
         assertEquals("Song", ((TextView) activity.findViewById(R.id.cast_item_name)).getText().toString());
