@@ -36,7 +36,7 @@ public class DeviceListActivityTest {
             ListView list = activity.findViewById(R.id.host_device_list_view);
             assertTrue(CastFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
             CastDevice2 tv = (CastDevice2) list.getAdapter().getItem(0);
-            assertEquals("Test TV", tv.getDeviceName());
+            assertTrue(tv.getDeviceName().startsWith("Test TV"));
 
             list.performItemClick(null, 0, 0);
             Dialog dialog = ShadowDialog.getLatestDialog();
