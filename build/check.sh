@@ -32,4 +32,4 @@ cp -r src/test/resources/. "$out/test-classes/" 2>/dev/null
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.fennolor.fastscreen.phone\n' \
   "$out/resources.apk" "$PWD/src/main/AndroidManifest.xml" > "$out/test-classes/com/android/tools/test_config.properties"
 classes=$(for t in "$@"; do f=$(find src/test/java -name "$t.java" | head -1); echo "$f" | sed 's#src/test/java/##; s#\.java$##; s#/#.#g'; done)
-java -Drobolectric.usePreinstrumentedJars=false -cp "$out/test-classes:$out/classes:$cp" org.junit.runner.JUnitCore $classes
+java -Drobolectric.usePreinstrumentedJars=false -Dota.url=http://127.0.0.1:9/ -Dreport.host=http://127.0.0.1:9/ -cp "$out/test-classes:$out/classes:$cp" org.junit.runner.JUnitCore $classes

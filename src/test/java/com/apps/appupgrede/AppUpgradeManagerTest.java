@@ -58,7 +58,6 @@ public class AppUpgradeManagerTest {
     public void tearDown() throws Exception {
         host.stop();
         if (ota != null) ota.stop();
-        System.clearProperty("ota.url");
         reset();
     }
 

@@ -33,7 +33,6 @@ public class UsageReportTest {
     @After
     public void stop() {
         server.stop();
-        System.clearProperty("report.host");
     }
 
     @Test

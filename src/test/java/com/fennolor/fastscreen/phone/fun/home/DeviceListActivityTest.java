@@ -26,28 +26,23 @@ public class DeviceListActivityTest {
 
     @Test
     public void listsTheRendererAndTapsReleaseThenConnectIt() throws Exception {
-        System.setProperty("report.host", "http://127.0.0.1:9/");
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
         }
-        try {
-            CastFixture.connect();
-            DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-            ListView list = activity.findViewById(R.id.host_device_list_view);
-            assertTrue(CastFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-            CastDevice2 tv = (CastDevice2) list.getAdapter().getItem(0);
-            assertTrue(tv.getDeviceName().startsWith("Test TV"));
+        CastFixture.connect();
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.host_device_list_view);
+        assertTrue(CastFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        CastDevice2 tv = (CastDevice2) list.getAdapter().getItem(0);
+        assertTrue(tv.getDeviceName().startsWith("Test TV"));
 
-            list.performItemClick(null, 0, 0);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            dialog.findViewById(R.id.button_party_mode_yes_i_m_in).performClick();
-            assertNotEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
+        list.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.button_party_mode_yes_i_m_in).performClick();
+        assertNotEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
 
-            list.performItemClick(null, 0, 0);
-            assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())));
-        } finally {
-            System.clearProperty("report.host");
-        }
+        list.performItemClick(null, 0, 0);
+        assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())));
     }
 }

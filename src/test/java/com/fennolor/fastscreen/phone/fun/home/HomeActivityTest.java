@@ -60,8 +60,6 @@ public class HomeActivityTest {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
         }
-        System.setProperty("ota.url", "http://127.0.0.1:9/");
-        System.setProperty("report.host", "http://127.0.0.1:9/");
         upnp = Robolectric.setupService(FSUpnpService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FSUpnpService.class), upnp.onBind(null));
@@ -71,8 +69,6 @@ public class HomeActivityTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         upnp.onDestroy();
-        System.clearProperty("ota.url");
-        System.clearProperty("report.host");
         AppGlobalData.isConnectedGoogleCast = false;
     }
 

@@ -45,7 +45,6 @@ public class HomeUpgradeTest {
         if (upnp != null) upnp.onDestroy();
         host.stop();
         ota.stop();
-        System.clearProperty("ota.url");
     }
 
     @Test
