@@ -62,6 +62,14 @@ public final class Logger {
         println(Log.INFO, null, tag + ": " + message);
     }
 
+    public static void i(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        println(Log.DEBUG, null, tag + ": " + message);
+    }
+
     /**
      * log exception
      *

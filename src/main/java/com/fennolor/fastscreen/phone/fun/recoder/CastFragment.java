@@ -50,7 +50,7 @@ import com.libs.udp.UDP;
 import com.structure.androidlib.frame.utils.CustomToast;
 
 import mirror.app.core.stream.FrameDispatcher;
-import base.log.Logger;
+import app.logging.Logger;
 import base.app.event.mirror.MirrorEvent;
 import permissions.dispatcher.PermissionRequest;
 
