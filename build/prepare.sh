@@ -12,7 +12,7 @@ out=${2:-$t}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $t/classes $t/aar-res $out/generated-sources/r
 # libraries whose resources are linked: their code reads its own R at run time
-with_res="core fragment activity recyclerview savedstate lifecycle-runtime lifecycle-viewmodel banner viewpager2 glide customview-poolingcontainer"
+with_res="core fragment activity recyclerview savedstate lifecycle-runtime lifecycle-viewmodel banner viewpager2 glide customview-poolingcontainer play-services-basement play-services-base play-services-cast-framework"
 res_args=(); pkgs=()
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar); short=${name%-*}

@@ -101,8 +101,8 @@ public class CastCentralDlnaTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         if (renderer != null) return;
         renderer = new DlnaRenderer("Test TV", 3);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
         upnp = (AndroidUpnpService) Robolectric.setupService(FSUpnpService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), (IBinder) upnp);
         CastCentral.getInstance().restore(app);

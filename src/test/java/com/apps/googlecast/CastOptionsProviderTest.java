@@ -1,5 +1,6 @@
 package com.apps.googlecast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 public class CastOptionsProviderTest {
 
     @Test
-    public void manifestNamesTheOptionsProviderAndPlayServicesAreAbsentHere() throws Exception {
+    public void manifestNamesTheOptionsProviderWhoseOptionsBuildAndPlayServicesAreAbsentHere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME");
         assertTrue(OptionsProvider.class.isAssignableFrom(Class.forName(name)));
+        OptionsProvider provider = (OptionsProvider) Class.forName(name).getDeclaredConstructor().newInstance();
+        assertEquals("YOUR_CAST_RECEIVER_APP_ID", provider.getCastOptions(app).getReceiverApplicationId());
         assertFalse(CastManager.isPlayServicesAvailable(app));
     }
 }

@@ -34,7 +34,6 @@ import com.apps.moka.dlna.bean.DLANDeviceItem;
 import com.apps.moka.dlna.bean.ErrorCode;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.apps.moka.dlna.control.RenderController;
-import com.apps.moka.dlna.utils.CommentUtils;
 import com.apps.moka.dlna.utils.SLog;
 import com.apps.base.dlna.bean.DeviceItem;
 import com.apps.base.dlna.dmc.DMCControl;
@@ -97,14 +96,7 @@ public class DLNAInstance implements DLNAService {
         boolean result = true;
         // Runtime checks exist only from API 23; older releases grant these permissions at
         // install, so the result stays true.
-        if (CommentUtils.isAndroidOS13()) {
-            // From API 33 the storage grants are the READ_MEDIA_* ones.
-            for (String permission : CommentUtils.PERMISSIONS_STORAGE_13) {
-                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    result = false;
-                }
-            }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             }

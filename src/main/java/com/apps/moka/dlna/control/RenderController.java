@@ -97,8 +97,9 @@ public class RenderController {
         }
     }
 
+    /** No response means the renderer did not answer (gone, refused, timed out): 10006. */
     private static String message(UpnpResponse response, String defaultMsg) {
-        return response != null ? response.getStatusCode() + "," + defaultMsg : defaultMsg;
+        return response != null ? response.getStatusCode() + "," + defaultMsg : ErrorCode.getErrorCodeMsg(10006, defaultMsg);
     }
 
     /** uri is a content id of the phone's tree (sent as its http URL) or a URL. */

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,5 +85,9 @@ public class VideoScreensTest {
         assertTrue(waitFor(() -> renderer.uris.size() > sent));
         assertEquals(0, CastCentral.getInstance().getState());
         controller.destroy();
+
+        renderer.shutdown();
+        videos.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> screen.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
