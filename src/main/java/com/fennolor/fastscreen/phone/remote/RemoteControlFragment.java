@@ -97,6 +97,8 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         connectButton.setOnClickListener(this);
+        rootView.findViewById(R.id.btn_list).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_config).setOnClickListener(this);
     }
 
     @Override

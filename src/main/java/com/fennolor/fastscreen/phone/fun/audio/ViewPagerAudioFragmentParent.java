@@ -151,6 +151,8 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
         titleView.setSelected(true);
         actionView = (View) rootView.findViewById(R.id.actionView);
         actionView.setOnClickListener(this);
+        rootView.findViewById(R.id.gotoSetting).setOnClickListener(this);
+        rootView.findViewById(R.id.gotoCast).setOnClickListener(this);
     }
 
     @Override

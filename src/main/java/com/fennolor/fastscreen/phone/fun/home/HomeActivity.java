@@ -271,19 +271,6 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         }
         Logger.info("jiyaqin " + "目前Tab ="+tabCount);
     }
-    private long exitTime = 0;
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press only warns; a second one within 2 s leaves.
-        if (keyCode == KeyEvent.KEYCODE_BACK && System.currentTimeMillis() - exitTime > 2000) {
-            CustomToast.showToast(context, R.string.pressed_again_to_exit_the_program);
-            exitTime = System.currentTimeMillis();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The back key is consumed while the app search flag is set, so the activity is not

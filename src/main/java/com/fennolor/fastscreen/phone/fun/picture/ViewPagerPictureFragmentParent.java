@@ -105,6 +105,8 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         dbutil = new DatabaseUtil(context);
         ll_noresource = (LinearLayout) rootView.findViewById(R.id.ll_noresource);
         gridView = (RecyclerView) rootView.findViewById(R.id.main_grid);
+        rootView.findViewById(R.id.imagebtn_put).setOnClickListener(this);
+        rootView.findViewById(R.id.imagebtn_titlebar_back).setOnClickListener(this);
         gridView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new ImageBucketAdapter(context, folderList);
         gridView.setAdapter(adapter);

@@ -121,6 +121,8 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
         deviceLayout = rootView.findViewById(R.id.device_info_layout);
         streamingLayout = (LinearLayout) rootView.findViewById(R.id.layout_streaming);
         statusText = rootView.findViewById(R.id.tvStatus);
+        rootView.findViewById(R.id.btn_setting).setOnClickListener(this);
+        rootView.findViewById(R.id.add_dev).setOnClickListener(this);
 
         /**
          * 未投屏时的“开始投屏”按钮

@@ -14,10 +14,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.base.common.data.AppGlobalData;
@@ -28,6 +28,7 @@ import com.fennolor.fastscreen.phone.fun.audio.ViewPagerAudioFragmentParent;
 import com.fennolor.fastscreen.phone.fun.openApp.ViewPagerOpenAppFragmentParent;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParent;
 import com.fennolor.fastscreen.phone.fun.recoder.CastFragment;
+import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 import com.fennolor.fastscreen.phone.remote.RemoteControlFragment;
 import com.fennolor.fastscreen.phone.video.VideoFragment;
 
@@ -127,6 +128,29 @@ public class HomeActivityTest {
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    /** The page's settings button opens SetActivity and its device-list button DeviceListActivity. */
+    private void pageButtonsOpen(int item, int settings, int devices) {
+        pager().setCurrentItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((Fragment) pager().getAdapter().instantiateItem(pager(), item)).getView();
+        page.findViewById(settings).performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(devices).performClick();
+        assertEquals(DeviceListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesOpenSettingsAndTheDeviceList() {
+        start(true);
+        pageButtonsOpen(1, R.id.imagebtn_put, R.id.imagebtn_titlebar_back);
+        pageButtonsOpen(2, R.id.gotoSetting, R.id.gotoCast);
+        pageButtonsOpen(3, R.id.btn_setting, R.id.add_dev);
+        activity.tabShowCount("SMART TV 55");
+        activity.handler.sendEmptyMessage(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        pageButtonsOpen(2, R.id.btn_config, R.id.btn_list);
+    }
+
     @Test
     public void fileTabSitsBeforeCastInHeaderAndPages() {
         start(true);
@@ -201,19 +225,5 @@ public class HomeActivityTest {
             AppGlobalData.setWiFiEnabled(false);
             DeviceManager.clearDevice();
         }
-    }
-
-    @Test
-    public void secondBackPressLeaves() {
-        start(true);
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(up);
-        assertFalse(activity.isFinishing());
-        assertEquals(activity.getString(R.string.pressed_again_to_exit_the_program), ShadowToast.getTextOfLatestToast());
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(up);
-        assertTrue(activity.isFinishing());
     }
 }

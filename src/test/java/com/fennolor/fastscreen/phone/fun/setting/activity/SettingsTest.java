@@ -75,8 +75,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void setScreenOpensTheSettingsScreensAndThePowerSavingDialog() {
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+    public void setScreenOpensTheSettingsScreensAndThePowerSavingDialog() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPagerPictureFragmentParentTest.showTab(home).findViewById(R.id.imagebtn_put).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         set.findViewById(R.id.layout_09).performClick();
         assertEquals(MediaSettingsActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         set.findViewById(R.id.layout_11).performClick();
