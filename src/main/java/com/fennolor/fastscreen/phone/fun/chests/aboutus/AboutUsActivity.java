@@ -8,15 +8,20 @@ import com.fennolor.fastscreen.phone.R;
 import app.base.activity.BaseActivity;
 
 /**
- * About-us page of the settings and tools pages: shows the about text.
+ * About-us page of the settings and tools pages: shows the about text. The other text pages
+ * (FAQ, TV download) are this page with their own layout.
  */
 public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about_us);
+        setContentView(layoutId());
         setContext(this);
+    }
+
+    protected int layoutId() {
+        return R.layout.activity_about_us;
     }
 
     @Override

@@ -1,34 +1,15 @@
 package com.fennolor.fastscreen.phone.fun.chests.download;
 
-import android.content.Context;
-import android.os.Bundle;
-
 import com.fennolor.fastscreen.phone.R;
-
-import app.base.activity.BaseActivity;
+import com.fennolor.fastscreen.phone.fun.chests.aboutus.AboutUsActivity;
 
 /**
  * Page of the settings (Chinese only) telling how to get the TV-side app.
  */
-public class DownloadTvActivity extends BaseActivity {
+public class DownloadTvActivity extends AboutUsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_download_tv);
-        setContext(this);
-    }
-
-    @Override
-    public void setContext(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initData() {
+    protected int layoutId() {
+        return R.layout.activity_download_tv;
     }
 }
