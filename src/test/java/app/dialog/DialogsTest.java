@@ -1,40 +1,24 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.apps.base.utils.ToastActivity;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.loseconnect.LoseConnectionActivity;
-import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
-
-    @Test
-    public void settingsPowerSavingRowShowsTheHintUntilClosed() {
-        SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        activity.findViewById(R.id.layout_power_saving).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PowerSavingDialog && dialog.isShowing());
-        assertEquals(activity.getString(R.string.power_msg1) + "->" + activity.getString(R.string.power_msg2),
-                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_no).performClick();
-        assertFalse(dialog.isShowing());
-    }
 
     @Test
     public void castSongDialogReportsConfirmAndCancel() {

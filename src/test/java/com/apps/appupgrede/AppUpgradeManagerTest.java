@@ -62,7 +62,7 @@ public class AppUpgradeManagerTest {
     }
 
     /** The modules are process-wide singletons: each test starts them afresh. */
-    private static void reset() throws Exception {
+    public static void reset() throws Exception {
         for (String f : new String[]{"AppUpgradeManager.sAppUpgradeManager", "module.net.NetModuleOTA.sNetModel",
                 "module.download.DownloadModule.mInstance", "module.download.SPDownloadUtil.instance"}) {
             Field field = Class.forName("com.apps.appupgrede." + f.substring(0, f.lastIndexOf('.')))
@@ -106,7 +106,7 @@ public class AppUpgradeManagerTest {
         return false;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -175,7 +175,7 @@ public class AppUpgradeManagerTest {
         assertEquals("market://details?id=" + app.getPackageName(), intent.getDataString());
     }
 
-    private static String md5(byte[] bytes) throws Exception {
+    public static String md5(byte[] bytes) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b));
         return sb.toString();

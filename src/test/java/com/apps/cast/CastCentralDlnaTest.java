@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -29,6 +28,7 @@ import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.devicelist.DisplayDeviceListActivity;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,6 @@ public class CastCentralDlnaTest {
     private Application app;
 
     static {
-        System.setProperty("report.host", "http://127.0.0.1:9/");
         System.setProperty("media.server.port", String.valueOf(freePort()));
     }
 
@@ -101,8 +100,7 @@ public class CastCentralDlnaTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         if (renderer != null) return;
         renderer = new DlnaRenderer("Test TV", 3);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET);
+        CastFixture.grantStorage();
         upnp = (AndroidUpnpService) Robolectric.setupService(FSUpnpService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), (IBinder) upnp);
         CastCentral.getInstance().restore(app);

@@ -2,16 +2,17 @@ package com.fennolor.fastscreen.phone.fun.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.apps.appupgrede.AppUpgradeManagerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.apps.appupgrede.AppUpgradeManagerTest;
 import com.apps.moka.dlna.androidservice.FSUpnpService;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import standin.DownloadHost;
@@ -51,25 +49,17 @@ public class HomeUpgradeTest {
     public void updateDialogDownloadsTheNewReleaseAndOpensTheInstaller() throws Exception {
         byte[] apk = new byte[30000];
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) md5.append(String.format("%02x", b));
         host = new DownloadHost(0, "fastscreen.apk", apk);
-        ota = new OtaServer(0, "9.9", 1000, md5.toString(), apk.length, host.url());
+        ota = new OtaServer(0, "9.9", 1000, AppUpgradeManagerTest.md5(apk), apk.length, host.url());
         System.setProperty("ota.url", ota.url());
-        for (String f : new String[]{"com.apps.appupgrede.AppUpgradeManager.sAppUpgradeManager",
-                "com.apps.appupgrede.module.net.NetModuleOTA.sNetModel", "com.apps.appupgrede.module.download.DownloadModule.mInstance"}) {
-            Field field = Class.forName(f.substring(0, f.lastIndexOf('.'))).getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppUpgradeManagerTest.reset();
         Application app = RuntimeEnvironment.getApplication();
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
         }
         upnp = Robolectric.setupService(FSUpnpService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FSUpnpService.class), upnp.onBind(null));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET);
+        CastFixture.grantStorage();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -89,13 +79,5 @@ public class HomeUpgradeTest {
         waitFor(() -> ota.reports.size() == 2);
         assertEquals("[start, success]", ota.reports.stream()
                 .map(r -> r.getAsJsonObject("operate").get("result").getAsString()).collect(Collectors.toList()).toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,6 +1,5 @@
 package com.fennolor.fastscreen.phone.fun.picture;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +19,7 @@ import com.apps.base.common.data.AppGlobalData;
 import com.apps.base.dlna.DlnaInstance;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.picture.gridimage.ImageGridActivity;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -40,8 +40,7 @@ public class ViewPagerPictureFragmentParentTest {
     @Before
     public void setUp() {
         TestMediaStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        CastFixture.grantStorage();
     }
 
     public static View showTab(FragmentActivity activity) throws Exception {
@@ -54,14 +53,19 @@ public class ViewPagerPictureFragmentParentTest {
         return root;
     }
 
-    @Test
-    public void tabListsTheAlbumsAndTheGridOpensTheTappedOneWithTheSameFilter() throws Exception {
+    /** Camera: one big and two small pictures; Shots: two big ones; scanned. */
+    public static void cameraAndShots() throws Exception {
         TestMediaStore.addImage("DCIM/Camera", "a.jpg", 200000);
         TestMediaStore.addImage("DCIM/Camera", "s1.jpg", 1000);
         TestMediaStore.addImage("DCIM/Camera", "s2.jpg", 1000);
         TestMediaStore.addImage("Pictures/Shots", "x.jpg", 200000);
         TestMediaStore.addImage("Pictures/Shots", "y.jpg", 200000);
         TestMediaStore.scan();
+    }
+
+    @Test
+    public void tabListsTheAlbumsAndTheGridOpensTheTappedOneWithTheSameFilter() throws Exception {
+        cameraAndShots();
         // small pictures shown: Camera (3) comes before Shots (2) on the tab and in the grid alike
         RuntimeEnvironment.getApplication().getSharedPreferences("setting_share", Context.MODE_PRIVATE)
                 .edit().putBoolean("sw_picture", false).commit();

@@ -80,11 +80,15 @@ public class CastFixture extends ContentProvider {
 
     /** Starts the stand-in renderer and the app's UPnP stack once, and connects to the renderer as the device list does. */
     public static void connect() throws Exception {
+        connect(NAME, 600);
+    }
+
+    /** connect() with a renderer of this name whose tracks last this many seconds. */
+    public static void connect(String name, int seconds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (renderer == null) {
-            renderer = new DlnaRenderer(NAME, 600);
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.INTERNET);
+            renderer = new DlnaRenderer(name, seconds);
+            grantStorage();
             WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
             shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
             shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
@@ -95,7 +99,7 @@ public class CastFixture extends ContentProvider {
         CastDevice2[] tv = new CastDevice2[1];
         org.junit.Assert.assertTrue(waitFor(() -> {
             for (CastDevice2 device : CastCentral.getInstance().getSearchResults()) {
-                if (NAME.equals(device.getDeviceName())) tv[0] = device;
+                if (name.equals(device.getDeviceName())) tv[0] = device;
             }
             return tv[0] != null;
         }));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -24,6 +24,7 @@ import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParent;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParentTest;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParentTest.TestMediaStore;
+import com.fennolor.fastscreen.phone.fun.playcontrol.CastFixture;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,8 +56,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         TestMediaStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        CastFixture.grantStorage();
     }
 
     private static void tap(View v) {
@@ -84,17 +84,17 @@ public class SettingsTest {
         set.findViewById(R.id.layout_11).performClick();
         assertEquals(HistorySettingActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         set.findViewById(R.id.layout_power_saving).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PowerSavingDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PowerSavingDialog && dialog.isShowing());
+        assertEquals(set.getString(R.string.power_msg1) + "->" + set.getString(R.string.power_msg2),
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void smallPictureSwitchChangesWhatThePictureTabShows() throws Exception {
-        TestMediaStore.addImage("DCIM/Camera", "a.jpg", 200000);
-        TestMediaStore.addImage("DCIM/Camera", "s1.jpg", 1000);
-        TestMediaStore.addImage("DCIM/Camera", "s2.jpg", 1000);
-        TestMediaStore.addImage("Pictures/Shots", "x.jpg", 200000);
-        TestMediaStore.addImage("Pictures/Shots", "y.jpg", 200000);
-        TestMediaStore.scan();
+        ViewPagerPictureFragmentParentTest.cameraAndShots();
         View tab = ViewPagerPictureFragmentParentTest.showTab(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         assertTrue(firstAlbum(tab).startsWith("Shots 2"));
         MediaSettingsActivity settings = Robolectric.buildActivity(MediaSettingsActivity.class).setup().get();
