@@ -156,8 +156,7 @@ public class DlnaInstance extends AbstractDlna {
 			UDN udn;
 			try {
 				// 设置一个唯一码
-				// jupnp's uniqueSystemIdentifier throws on Android; a name-based UUID stays the same.
-				udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes()));
+				udn = MediaServer.stableUdn("SCBC-MediaServer" + dlnaName);
 				mediaServer = new MediaServer(
 						new DeviceIdentity(udn),
 						new DeviceType("schemas-upnp-org", "MediaServer", 1),

@@ -186,8 +186,7 @@ public class DLNAInstance implements DLNAService {
      */
     private void initMediaServer() {
         if (mediaServer == null) {
-            // jupnp's uniqueSystemIdentifier throws on Android; a name-based UUID stays the same.
-            UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes(("SCBC-MediaServer" + dlnaName).getBytes()));
+            UDN udn = MediaServer.stableUdn("SCBC-MediaServer" + dlnaName);
             mediaServer = new MediaServer(new DeviceIdentity(udn),
                     new DeviceType("schemas-upnp-org", "MediaServer", 1),
                     new DeviceDetails(dlnaName, new ManufacturerDetails(android.os.Build.MANUFACTURER),
@@ -596,31 +595,7 @@ public class DLNAInstance implements DLNAService {
                             mDLANDeviceItem.setDevice(device);
                             DeviceCache.putDevice(udn.toString(), mDLANDeviceItem);
                         }
-                        if (deviceUpdateListenerList != null && deviceUpdateListenerList.size() > 0) {
-                            ArrayList<CastDevice2> list = new ArrayList<>();
-                            Iterator<String> keyIterator = DeviceCache.getDeviceMap().keySet().iterator();
-
-                            String mac;
-                            CastDevice2 value;
-                            while (keyIterator.hasNext()) {
-                                mac = keyIterator.next();
-                                value = DeviceCache.getDevice(mac);
-                                list.add(value);
-                            }
-                            HashMap<String,CastDevice2> map=DeviceCache.getExtraDeviceMap();
-                            Iterator<String> it = map.keySet().iterator();
-                            for(; it.hasNext();) {
-                                String next = it.next();
-                                CastDevice2 value1 = map.get(next);
-                                if(value1 != null) {
-                                    list.add(value1);
-                                }
-                            }
-                            for (DeviceUpdateListener deviceUpdateListener : deviceUpdateListenerList) {
-                                deviceUpdateListener.onDevicesUpdated(list);
-                            }
-
-                        }
+                        notifyDevicesUpdated();
                     } catch (Exception e) {
                         SLog.e(e.getMessage());
                     }
@@ -682,16 +657,38 @@ public class DLNAInstance implements DLNAService {
                 @Override
                 public void run() {
                     DeviceCache.removeDevice(((RemoteDeviceIdentity) device.getIdentity()).getUdn().toString());
-                    if (deviceUpdateListenerList != null) {
-                        ArrayList<CastDevice2> list = new ArrayList<>(DeviceCache.getDeviceMap().values());
-                        list.addAll(DeviceCache.getExtraDeviceMap().values());
-                        for (DeviceUpdateListener deviceUpdateListener : deviceUpdateListenerList) {
-                            deviceUpdateListener.onDevicesUpdated(list);
-                        }
-                    }
-
+                    notifyDevicesUpdated();
                 }
             });
+        }
+
+        /** Hands the listeners the cached devices, then the extra (route) devices. */
+        private void notifyDevicesUpdated() {
+            if (deviceUpdateListenerList != null && deviceUpdateListenerList.size() > 0) {
+                ArrayList<CastDevice2> list = new ArrayList<>();
+                Iterator<String> keyIterator = DeviceCache.getDeviceMap().keySet().iterator();
+
+                String mac;
+                CastDevice2 value;
+                while (keyIterator.hasNext()) {
+                    mac = keyIterator.next();
+                    value = DeviceCache.getDevice(mac);
+                    list.add(value);
+                }
+                HashMap<String,CastDevice2> map=DeviceCache.getExtraDeviceMap();
+                Iterator<String> it = map.keySet().iterator();
+                for(; it.hasNext();) {
+                    String next = it.next();
+                    CastDevice2 value1 = map.get(next);
+                    if(value1 != null) {
+                        list.add(value1);
+                    }
+                }
+                for (DeviceUpdateListener deviceUpdateListener : deviceUpdateListenerList) {
+                    deviceUpdateListener.onDevicesUpdated(list);
+                }
+
+            }
         }
     }
 }

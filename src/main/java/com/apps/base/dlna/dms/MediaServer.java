@@ -26,11 +26,8 @@ import org.jupnp.model.types.UDN;
  */
 public class MediaServer {
 	private static final String defaultDeviceType = "MediaServer";
-	/**
-	 * Derived from this fixed salt, so the device keeps the same UDN across restarts (jupnp's
-	 * uniqueSystemIdentifier throws on Android).
-	 */
-	private static final UDN udn = new UDN(java.util.UUID.nameUUIDFromBytes("GNaP-MediaServer".getBytes()));
+	/** Derived from this fixed salt, so the device keeps the same UDN across restarts. */
+	private static final UDN udn = stableUdn("GNaP-MediaServer");
 	private static final String LOGTAG = "GNaP-MediaServer";
 	private static final int defaultVersion = 1;
 
@@ -40,6 +37,11 @@ public class MediaServer {
 	private int port = Integer.getInteger("media.server.port", 8090);
 	/** "http://address:port/" of the phone's file server; a content id after it makes the file's URL. */
 	public static String urlPrefix = "";
+
+	/** jupnp's UDN.uniqueSystemIdentifier throws on Android; a UUID made from the salt stays the same. */
+	public static UDN stableUdn(String salt) {
+		return new UDN(java.util.UUID.nameUUIDFromBytes(salt.getBytes()));
+	}
 
 	/**
 	 * The order matters. The address must be published to urlPrefix before any browse result is

@@ -1,5 +1,7 @@
 package com.apps.moka.dlna.bean;
 
+import com.apps.base.utils.TimeUtils;
+
 import org.jupnp.support.model.container.Container;
 import org.jupnp.support.model.item.Item;
 
@@ -53,11 +55,7 @@ public class ContentNode {
     /** Duration of the first resource ("H:MM:SS"), in ms; 0 when unknown. */
     public long getDurationLong() {
         try {
-            long seconds = 0;
-            for (String part : item.getFirstResource().getDuration().split("\\.")[0].split(":")) {
-                seconds = seconds * 60 + Long.parseLong(part);
-            }
-            return seconds * 1000;
+            return TimeUtils.toSeconds(item.getFirstResource().getDuration().split("\\.")[0]) * 1000L;
         } catch (Exception e) {
             return 0;
         }

@@ -1,5 +1,6 @@
 package com.apps.moka.dlna.control;
 
+import com.apps.base.dlna.DlnaInstance;
 import com.apps.moka.dlna.bean.ContentNode;
 import com.apps.moka.dlna.bean.ContentTree;
 import com.apps.moka.dlna.bean.ErrorCode;
@@ -28,7 +29,6 @@ import org.jupnp.support.renderingcontrol.callback.SetMute;
 import org.jupnp.support.renderingcontrol.callback.SetVolume;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cast.lib.core.listener.PlayStatusListener;
@@ -196,7 +196,7 @@ public class RenderController {
     }
 
     public void seekToSeconds(long seconds, CastCallback callback) {
-        seek(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60), callback);
+        seek(DlnaInstance.toTimeString(seconds), callback);
     }
 
     public void getVolume(CastCallback callback) {
