@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeReader;
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private Camera camera;
+    private Camera.Size previewSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +58,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        String text = decode(data, size.width, size.height);
+        if (previewSize == null) {
+            // the preview size stays as it is; reading the parameters on every frame is costly
+            previewSize = camera.getParameters().getPreviewSize();
+        }
+        String text = decode(data, previewSize.width, previewSize.height);
         if (text != null) {
             setResult(RESULT_OK, new Intent().putExtra("qr_scan_result", text));
             finish();
