@@ -3,19 +3,19 @@
 // then run the app with the printed -D settings. Stops on Ctrl-C.
 package standin;
 
+import org.xutils.common.util.MD5;
+
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 public class LocalHosts {
 
     public static void main(String[] args) throws Exception {
         File apk = new File(args[0]);
         byte[] bytes = Files.readAllBytes(apk.toPath());
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
+        String md5 = MD5.md5(apk);
         DownloadHost host = new DownloadHost(0, apk.getName(), bytes);
-        OtaServer ota = new OtaServer(0, args[2], Integer.parseInt(args[1]), md5.toString(), bytes.length, host.url());
+        OtaServer ota = new OtaServer(0, args[2], Integer.parseInt(args[1]), md5, bytes.length, host.url());
         ReportServer report = new ReportServer(0);
         System.out.println("-Dota.url=" + ota.url() + " -Dreport.host=" + report.url());
         Thread.currentThread().join();

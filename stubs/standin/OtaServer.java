@@ -15,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OtaServer {
 
-    public final List<JsonObject> checks = new CopyOnWriteArrayList<>();
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
@@ -24,7 +23,6 @@ public class OtaServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ota-services/upmp/upgradeInterfaceForAz", ex -> {
             JsonObject check = read(ex.getRequestBody().readAllBytes());
-            checks.add(check);
             JsonObject reply = new JsonObject();
             reply.addProperty("note", "成功");
             if (verid > Integer.parseInt(check.getAsJsonObject("app").get("verid").getAsString())) {

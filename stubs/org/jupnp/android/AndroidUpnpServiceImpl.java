@@ -44,10 +44,6 @@ public class AndroidUpnpServiceImpl extends Service {
             return upnpService;
         }
 
-        public UpnpServiceConfiguration getConfiguration() {
-            return upnpService.getConfiguration();
-        }
-
         public Registry getRegistry() {
             return upnpService.getRegistry();
         }

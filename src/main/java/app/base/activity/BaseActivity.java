@@ -62,7 +62,6 @@ public abstract class BaseActivity extends AbstractBaseActivity {
         if (helper != null) {
             // Releases every listener bound through bindListener; a later bindListener call
             // creates a fresh helper.
-            helper.clear();
             helper.dispose();
             helper = null;
         }

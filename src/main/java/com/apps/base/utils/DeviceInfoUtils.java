@@ -1,9 +1,10 @@
 package com.apps.base.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+
+import com.apps.appupgrede.util.SysUtil;
 
 import app.base.status.NetworkUtils;
 
@@ -26,10 +27,6 @@ public class DeviceInfoUtils {
     }
 
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return SysUtil.getAppVersion(context);
     }
 }

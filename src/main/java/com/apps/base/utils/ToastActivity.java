@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.fennolor.fastscreen.phone.R;
+import app.res.Layout;
 import app.base.activity.BaseActivity;
 
 import com.structure.androidlib.frame.utils.CustomToast;
@@ -34,7 +34,7 @@ public class ToastActivity extends BaseActivity {
         activity = this;
         // FLAG_NOT_TOUCHABLE lets touches pass through this window to whatever lies beneath it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        setContentView(R.layout.activity_toast);
+        setContentView(Layout.activity_toast);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         String stringExtra = getIntent().getStringExtra("msg");

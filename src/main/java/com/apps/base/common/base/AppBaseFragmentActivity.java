@@ -1,24 +1,15 @@
 package com.apps.base.common.base;
 
-import android.content.Context;
-
-import androidx.fragment.app.FragmentActivity;
+import com.structure.androidlib.frame.activity.AbstractBaseActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the home screen: context, set-up steps, and the Rx subscriptions disposed with the screen.
+ * Base of the home screen: the set-up steps of every screen, and the Rx subscriptions disposed with the screen.
  */
-public abstract class AppBaseFragmentActivity extends FragmentActivity {
-    protected Context context;
+public abstract class AppBaseFragmentActivity extends AbstractBaseActivity {
     private CompositeDisposable disposables = new CompositeDisposable();
-
-    public abstract void setContext(Context context);
-
-    protected abstract void initViews();
-
-    protected abstract void initData();
 
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
