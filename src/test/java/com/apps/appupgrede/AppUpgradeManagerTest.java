@@ -116,7 +116,7 @@ public class AppUpgradeManagerTest {
 
     @Test
     public void checkAnswersEachListenerBranch() throws Exception {
-        AppUpgradeManager manager = release(md5(APK), 0);
+        AppUpgradeManager manager = release(md5(APK), 100);
         check(manager);
         waitFor(() -> events.contains("not exist"));
         ota.stop();
