@@ -55,6 +55,7 @@ public class RtspServer extends Service {
     private final List<CallbackListener> listeners = new CopyOnWriteArrayList<>();
     private final int port = Integer.getInteger("tv.mirror.rtsp.port", DEFAULT_RTSP_PORT);
     private ServerSocket serverSocket;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -93,7 +94,9 @@ public class RtspServer extends Service {
             public void run() {
                 try {
                     while (true) {
-                        new Session(server.accept()).start();
+                        Session session = new Session(server.accept());
+                        sessions.add(session);
+                        session.start();
                     }
                 } catch (IOException e) {
                     Log.d(TAG, "server closed");
@@ -109,6 +112,12 @@ public class RtspServer extends Service {
             } catch (IOException ignored) {
             }
             serverSocket = null;
+        }
+        for (Session session : sessions) {
+            try {
+                session.socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -178,6 +187,7 @@ public class RtspServer extends Service {
             } catch (IOException e) {
                 Log.d(TAG, "session ended: " + e);
             } finally {
+                sessions.remove(this);
                 FrameDispatcher.getInstance().removeSink(this);
                 if (rtp != null) {
                     rtp.close();
