@@ -160,7 +160,7 @@ public enum AlbumHelper {
                     continue;
                 }
                 if(entry.getItem()!=null&&boo&&entry.getItem().getResources()!=null&&entry.getItem().getResources().size()>0&&entry.getItem().getResources().get(0)!=null){
-                    long size=  entry.getItem().getResources().get(0).getSize();
+                    Long size=  entry.getItem().getResources().get(0).getSize();
                     try{
                         if (sizeThreshold >= size) {
                             Log.i("aaaaa","size = " +size);
@@ -250,10 +250,10 @@ public enum AlbumHelper {
                     }
                 }
                 if(musicSize&&entry.getItem()!=null&&entry.getItem().getResources()!=null&&entry.getItem().getResources().size()>0&&entry.getItem().getResources().get(0)!=null){
-                    // The size is auto-unboxed to compare with the double limit; a null size
-                    // throws here, and this throw is not caught inside the loop.
+                    // The size is auto-unboxed to compare with the double limit; a track whose
+                    // size is unknown is kept.
                     Long size=  entry.getItem().getResources().get(0).getSize();
-                    if (sizeLimit >= size) {
+                    if (size != null && sizeLimit >= size) {
                         continue;
                     }
                 }
