@@ -358,6 +358,7 @@ public class MediaDao {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues cv = null;
             String mMediaId=item.getMediaId().contains("audio-item-") ? item.getMediaId() : "audio-item-" + item.getMediaId();
+            String albumName = stripPunctuation(item.getAlbumName());
             Cursor cursor = db.query(MyHelper.TABLE_NAME_MUSIC, new String[]{"id"}, "id = ? ", new String[]{mMediaId + ""}, null, null, null);
             if (cursor.getCount() > 0) {
               // The update path runs only when the row was found but the delete removed nothing.
@@ -390,7 +391,7 @@ public class MediaDao {
                     item.getSize()
                     ,item.getDuration(),
                     item.getArtistName(),
-                    stripPunctuation(item.getAlbumName()),
+                    albumName,
                     mLastSaved,
                     item.getFileName(),
                     item.getImgUrl()

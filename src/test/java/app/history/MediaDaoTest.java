@@ -32,6 +32,14 @@ public class MediaDaoTest {
     }
 
     @Test
+    public void replayedSongWithoutAlbumKeepsItsHistoryRow() {
+        MediaDao dao = new MediaDao(app);
+        dao.saveAudio(new AudioItem("2", "song", "/b.mp3", "B", 2, 0, 0, 10, 1000, "x", "y", "b.mp3", ""));
+        dao.saveAudio(new AudioItem("2", "song", "/b.mp3", "B", 2, 0, 0, 10, 1000, "x", null, "b.mp3", ""));
+        assertEquals(1, dao.countAudios());
+    }
+
+    @Test
     public void eachClearEmptiesItsOwnTable() {
         MediaDao dao = new MediaDao(app);
         dao.saveImage(new ImageItem2("1", "", "/a.jpg", "A", "", "image-item-1", "a.jpg"));
