@@ -24,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
@@ -154,6 +159,28 @@ public class AppUpgradeManagerTest {
         waitFor(() -> events.contains("completed"));
         assertEquals("[bytes=12345-" + APK.length + "]", host.ranges.toString());
         assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void droppedConnectionEndsTheDownloadWithAnError() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + APK.length + "\r\n\r\n").getBytes());
+                    client.getOutputStream().write(APK, 0, 1000);
+                } catch (Exception ignored) { }
+            }).start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/fastscreen.apk";
+            DownloadModule.getInstance(app, url, app.getCacheDir().getPath()).downloadFileRange(url, new DownloadModule.DownloadListener() {
+                public void onStart() { }
+                public void onProgress(int progress, String fileName) { }
+                public void onCompleted(String fileName) { events.add("completed"); }
+                public void onError(String fileName) { events.add("error"); }
+            });
+            waitFor(() -> events.contains("error"));
+        }
     }
 
     @Test

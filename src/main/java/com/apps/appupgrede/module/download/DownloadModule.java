@@ -15,9 +15,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.net.ProtocolException;
-import java.net.SocketException;
-import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
@@ -234,11 +231,8 @@ public class DownloadModule {
                 }
             });
             mProgress = -1;
-        } catch (SocketTimeoutException e) {
-            // network interruptions end quietly; the saved progress allows resuming later
-        } catch (SocketException e) {
-        } catch (ProtocolException e) {
         } catch (Exception e) {
+            // network interruptions report an error too; the saved progress allows resuming later
             e.printStackTrace();
             ThreadUtil.runOnMainThread(new Runnable() {
                 @Override
@@ -260,7 +254,8 @@ public class DownloadModule {
     }
 
     public void cancel() {
-        mCall.cancel();
+        if (mCall != null)
+            mCall.cancel();
     }
 
 }
