@@ -121,10 +121,11 @@ public class NetModuleOTA {
                             case "成功":
                                 callBack.onSuccess(bean);
                                 break;
-                            // Any note other than the success text is only logged, so the caller
-                            // gets neither onSuccess nor onFailed.
+                            // Any note other than the success text is logged and ends in
+                            // onFailed.
                             default:
                                 Log.e(TAG, "-=-=-> onSuccess: bean = " + bean);
+                                callBack.onFailed();
                                 break;
                         }
                     }
