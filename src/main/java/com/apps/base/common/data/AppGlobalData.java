@@ -117,8 +117,8 @@ public class AppGlobalData {
     }
 
     /**
-     * Returns false on a null context and when the device reports no WiFi network info;
-     * "available" does not mean connected.
+     * Returns false on a null context, when the device reports no WiFi network info, and
+     * when WiFi is not connected.
      */
     public static boolean isWifiConnected(Context context) {
         if (context != null) {
@@ -128,7 +128,7 @@ public class AppGlobalData {
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isAvailable();
+                return mWiFiNetworkInfo.isConnected();
             }
         }
         return false;
