@@ -273,6 +273,10 @@ public class RemoteSocket {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            if (isContect) {
+                stop();
+                notifyDeviceDisconnectedListeners();
+            }
         }
         return null;
     }
