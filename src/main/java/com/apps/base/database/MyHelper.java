@@ -42,8 +42,8 @@ public class MyHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// 从版本4升级到5时为音乐表增加imgUrl列
-		if (oldVersion == 4 && newVersion == 5){
+		// 从低于5的版本升级到5时为音乐表增加imgUrl列
+		if (oldVersion < 5 && newVersion >= 5){
 			db.execSQL("alter table " + TABLE_NAME_MUSIC + " add imgUrl TEXT");
 
 		}
