@@ -309,6 +309,13 @@ public class LongLiveService extends Service {
         if (stopPlayerReceiver != null) {
             unregisterReceiver(stopPlayerReceiver);
         }
+        if (networkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
+        }
     }
 
     @Override
@@ -351,12 +358,14 @@ public class LongLiveService extends Service {
         GoogleCastManager.init(this);
     }
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     private void registerNetworkCallback() {
         Context context = getApplicationContext();
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
