@@ -111,12 +111,12 @@ public class GetTransportInfoCallback extends GetTransportInfo {
                             if(AppGlobalData.ISDEBUG){
                                 Log.d( "DemoUser", "TV端播放结束了视频-AppGlobalData.isCircleState"+1);
                             }
-                            EventBus.getDefault().post(new AudioListActivityEvent(23));
+                            EventBus.getDefault().post(new VideoListActivityEvent(23));
                         }else if(AppGlobalData.isCircleState==3){
                             if(AppGlobalData.ISDEBUG){
                                 Log.d( "DemoUser", "TV端播放结束了视频-AppGlobalData.isCircleState"+1);
                             }
-                            EventBus.getDefault().post(new AudioListActivityEvent(24));
+                            EventBus.getDefault().post(new VideoListActivityEvent(24));
                         }
                         return;
                     }else if(AppGlobalData.isAudio()){
