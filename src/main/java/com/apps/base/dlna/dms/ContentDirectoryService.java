@@ -60,7 +60,7 @@ public class ContentDirectoryService extends AbstractContentDirectoryService {
 				if(n.getContainer().getItems()!=null) {
 					// The item slice is capped at the list size. For example, with 10 items,
 					// firstResult 4 and maxResults 20, items 4 to 9 are sent (6 items).
-					if ((long)n.getContainer().getItems().size() < firstResult + maxResults) {
+					if (maxResults == 0 || (long)n.getContainer().getItems().size() < firstResult + maxResults) {
 						for (; i < n.getContainer().getItems().size(); i++) {
 							didl.addItem((Item) n.getContainer().getItems().get(i));
 						}
