@@ -2,6 +2,7 @@ package com.apps.base.dlna.dms;
 
 import android.app.Activity;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.apps.moka.dlna.utils.IpUtil;
@@ -26,7 +27,7 @@ import org.jupnp.model.types.UDN;
  */
 public class MediaServer {
 	private static final String defaultDeviceType = "MediaServer";
-	/** Derived from this fixed salt, so the device keeps the same UDN across restarts. */
+	/** Derived from this fixed salt alone; the default device also mixes in this phone's ANDROID_ID. */
 	private static final UDN udn = stableUdn("GNaP-MediaServer");
 	private static final String LOGTAG = "GNaP-MediaServer";
 	private static final int defaultVersion = 1;
@@ -89,7 +90,8 @@ public class MediaServer {
 	}
 
 	private void createDefaultLocalDevice() {
-		DeviceIdentity identity = new DeviceIdentity(udn);
+		DeviceIdentity identity = new DeviceIdentity(stableUdn("GNaP-MediaServer-" + Settings.Secure.getString(
+				ApplicationUtils.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
 
 		UDADeviceType type = new UDADeviceType(defaultDeviceType, defaultVersion);
 
