@@ -305,7 +305,7 @@ public class CastPlayMedia {
      * mediaRouter to be set.
      */
     public void setVolume(int i) {
-        mediaRouter.getSelectedRoute().requestUpdateVolume(i);
+        mediaRouter.getSelectedRoute().requestSetVolume(i);
     }
     public int getVolume(){
         return  mediaRouter.getSelectedRoute().getVolume();
