@@ -45,12 +45,13 @@ public class GetWiFisThread extends Thread {
     }
 
     /**
-     * This is true for any active network, not only Wi-Fi. On mobile data, the WifiInfo stored by
-     * run() reflects whatever WifiManager reports.
+     * This is true only when the active network is a connected Wi-Fi network. On mobile data,
+     * run() stores no WifiInfo.
      */
     public boolean isWifiConnected() {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        return mWiFiNetworkInfo != null;
+        return mWiFiNetworkInfo != null && mWiFiNetworkInfo.isConnected()
+                && mWiFiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
