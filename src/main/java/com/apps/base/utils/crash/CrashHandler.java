@@ -18,6 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             defaultHandler = current;
+            Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
 
