@@ -96,16 +96,15 @@ public class Data {
                         .checkSelfPermission(
                                 context,
                                 Manifest.permission.READ_PHONE_STATE);
-                // The permission result is only printed; getDeviceId is called whether or not it
-                // was granted.
+                // The permission result is printed; getDeviceId is called only when it was
+                // granted.
                 if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     //没有权限
                     System.out.println("没有权限");
                 } else {
                     System.out.println("有权限了");
-
+                    PhoneInfo.IMEI = tm.getDeviceId();
                 }
-                PhoneInfo.IMEI = tm.getDeviceId();
             }
 
             // A null IMEI or the literal text "null" is turned into an empty string so callers
@@ -116,7 +115,8 @@ public class Data {
             }
 
             final TelephonyManager tm2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm2 != null) {
+            if (tm2 != null && ContextCompat.checkSelfPermission(context,
+                    Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // IMSI and ICCID get no null handling and may stay null.
                 PhoneInfo.IMSI = tm2.getSubscriberId();
                 PhoneInfo.ICCID = tm2.getSimSerialNumber();
