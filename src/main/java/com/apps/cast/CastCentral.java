@@ -222,6 +222,9 @@ public class CastCentral implements DlnaCastController {
                 indices.add(i);
             }
             getShuffleOrder().clear();
+            if (indices.isEmpty()) {
+                return;
+            }
             Random random = new Random();
             // Each index is drawn once and then removed, so the order has no duplicates. The list
             // must be non-empty here, because nextInt(0) throws.
@@ -1304,6 +1307,7 @@ public class CastCentral implements DlnaCastController {
                     // cleared.
                     if(mediaIndex<itemList.size()&&mediaIndex>-1){
                         list.addAll(itemList);
+                        currentIndex =mediaIndex;
                         MediaItem mediaItem=list.get(0);
                         // The play mode is chosen from the first item only: audio keeps the
                         // current mode, anything else is forced to list loop.
@@ -1313,7 +1317,6 @@ public class CastCentral implements DlnaCastController {
                             setPlayMode(PlayMode.LIST_LOOP);
                         }
 
-                        currentIndex =mediaIndex;
                         if(mediaItem instanceof ImageItem2 && !isGoogleCast){
 
                             executor.execute(new Runnable() {
@@ -1460,8 +1463,9 @@ public class CastCentral implements DlnaCastController {
         @Override
         public synchronized void run() {
             synchronized (MessageNotifier.class) {
-                if (playStatusListeners != null) {
-                    for (PlayStatusListener playStatusListener : playStatusListeners) {
+                List<PlayStatusListener> listeners = playStatusListeners;
+                if (listeners != null) {
+                    for (PlayStatusListener playStatusListener : new ArrayList<>(listeners)) {
                         playStatusListener.onError(message);
                     }
                 }
@@ -1476,8 +1480,9 @@ public class CastCentral implements DlnaCastController {
         @Override
         public synchronized void run() {
             synchronized (PlayStatusNotifier.class) {
-                if (playStatusListeners != null && playStatusListeners.size() > 0) {
-                    for (PlayStatusListener playStatusListener : playStatusListeners) {
+                List<PlayStatusListener> listeners = playStatusListeners;
+                if (listeners != null && listeners.size() > 0) {
+                    for (PlayStatusListener playStatusListener : new ArrayList<>(listeners)) {
                         playStatusListener.onPlayStatusChanged(TrackDuration, RelTime, playstate);
                     }
                 }
