@@ -481,6 +481,7 @@ public class CastManager {
         @Override
         public void onSessionStarted(Session session, String s) {
             Log.e(tag,"onSessionStarted"+((CastSession)session).getCastDevice()+" s= "+s);
+            currentSession = (CastSession) session;
             // Reattaches the cast listener on each new session so that application disconnects
             // keep being reported.
             attachCastListener();
@@ -575,10 +576,10 @@ public class CastManager {
                 }
                 if(routes !=null ) {
                     for(MediaRouter.RouteInfo route : routes) {
-                        // Matches on a substring of the route id, so every stored route whose id
-                        // contains the device id is handed to the router.
+                        // Matches on a substring of the route id, so any stored route whose id
+                        // contains the device id unselects the current route.
                         if (route.getId().contains(device.getDeviceId())) {
-                            mediaRouter.selectRoute(route);
+                            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
                         }
                     }
                 }
