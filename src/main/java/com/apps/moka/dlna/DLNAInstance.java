@@ -405,10 +405,12 @@ public class DLNAInstance implements DLNAService {
                     this.getControl().clearDevice();
                 }
             } else {
-                // This error does not return, so the lookup below still runs and the callback can
-                // get several reports.
-                if (upnpService == null && castCallback != null) {
-                    castCallback.onSelectError(ErrorCode.getErrorCodeMsg(10003, ",10001"));
+                // Without a bound service the selection stops here after reporting the error.
+                if (upnpService == null) {
+                    if (castCallback != null) {
+                        castCallback.onSelectError(ErrorCode.getErrorCodeMsg(10003, ",10001"));
+                    }
+                    return;
                 }
                 DLANDeviceItem item = (DLANDeviceItem) DeviceCache.getDeviceMap().get(deviceId);
                 Device device = item.getDevice();
