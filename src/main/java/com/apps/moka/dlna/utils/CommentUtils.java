@@ -412,7 +412,7 @@ public class CommentUtils {
 
     public static boolean isAndroidOS13() {
         // API level 33 and above; 32 is excluded.
-        return Build.VERSION.SDK_INT > 31;
+        return Build.VERSION.SDK_INT > 32;
     }
 
     /**
