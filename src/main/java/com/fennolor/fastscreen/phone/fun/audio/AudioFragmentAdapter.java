@@ -70,8 +70,7 @@ public class AudioFragmentAdapter extends  RecyclerView.Adapter<AudioFragmentAda
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Folder folder = mData.get(position);
-        // A folder with no tracks gets no click handler and no text, so a recycled holder keeps
-        // whatever the previous folder set.
+        // A folder with no tracks gets no click handler and no cover, and shows a zero count.
         if (null != folder.getInfos() && folder.getInfos().size() > 0){
             /**设置点击*/
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -109,6 +108,12 @@ public class AudioFragmentAdapter extends  RecyclerView.Adapter<AudioFragmentAda
             //设置文件夹信息
             holder.text_foldercount.setText(String.valueOf(foldercount));
             holder.text_foldername_count.setText(String.valueOf(string_foldername));
+        }else{
+            holder.itemView.setOnClickListener(null);
+            Glide.with(mContext).clear(holder.imageview_firstpicture);
+            holder.imageview_firstpicture.setVisibility(View.GONE);
+            holder.text_foldercount.setText(String.valueOf(0));
+            holder.text_foldername_count.setText(String.valueOf(folder.getFolderName()));
         }
     }
 
