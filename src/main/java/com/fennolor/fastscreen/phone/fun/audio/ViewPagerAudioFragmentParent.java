@@ -264,7 +264,7 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
                                     folders = Collections.synchronizedList(new ArrayList<>());
                                 // Rebuilt from scratch so that the history folder, if added, lands
                                 // at index 0, where refreshFolders looks for it.
-                                folders.clear();
+                                final List<DeviceList> loaded = new ArrayList<>();
                                 if (historyStore == null)
                                     historyStore = new MediaDao(context);
                                 final List<MediaItem> audios = historyStore.getAudios();
@@ -287,29 +287,32 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
                                         // exact name. It is added even when every entry was
                                         // dropped above.
                                         DeviceList audioFolderHistory = new DeviceList(context.getResources().getString(R.string.audio_plays), mAudios);
-                                        folders.add(audioFolderHistory);
+                                        loaded.add(audioFolderHistory);
                                     }
                                 } else {
 
                                     if (historyStore.countAudios() > 0)
                                         historyStore.clearAudios();
                                 }
-                                // Right after the clear, at most the history folder is present, so
+                                // At this point at most the history folder is present, so
                                 // local albums are appended on every pass.
-                                if (folders.size() <= 1) {
+                                if (loaded.size() <= 1) {
                                     boolean hide_sixtykb = settingPreferences.getBoolean("sw_music_sixtykb", true);
                                     boolean hide_hundredkb = settingPreferences.getBoolean("sw_music_hundredkb", true);
                                     List<DeviceList> localData = AlbumHelper.INSTANCE.getAudioAlbums(hide_sixtykb, hide_hundredkb);
                                     if (localData != null && localData.size() > 0) {
-                                        folders.addAll(localData);
+                                        loaded.addAll(localData);
                                     }
                                 }
                                 // The adapter and views are touched only on the UI thread. The
-                                // posted block reads folders when it runs, after the lock is
-                                // released.
+                                // posted block copies the loaded folders into folders when it runs.
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        synchronized (ViewPagerAudioFragmentParent.class) {
+                                            folders.clear();
+                                            folders.addAll(loaded);
+                                        }
                                         // Tracks the folder count rather than the two grid
                                         // columns. For example, 5 folders give a spanCount of 5.
                                         itemCountDecoration.spanCount = folders.size();
