@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter for the album track list. Items come in through addItems after the background load.
@@ -74,9 +75,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioViewHolder> {
             audioViewHolder.titleView.setText(audioItem.getTitle());
             audioViewHolder.artistView.setText(audioItem.getArtist());
             // Duration is taken as milliseconds and shown as minutes and seconds. Going through
-            // Date uses the default time zone, and anything an hour or longer wraps, e.g. 3 723
+            // Date is formatted in UTC, and anything an hour or longer wraps, e.g. 3 723
             // 000 ms shows "02:03".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             audioViewHolder.durationView.setText(simpleDateFormat.format(new Date(audioItem.getDuration())));
             Glide.with(context).load(audioItem.getAlbumArt()).placeholder(2131231216).into(audioViewHolder.thumbnailView);
             audioViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
