@@ -1,6 +1,7 @@
 package com.fennolor.fastscreen.phone.fun.audio.util;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * <b>Extend objects: </b> TimeUtls extends java.lang.Object <br/>
@@ -20,9 +21,10 @@ public class TimeUtls {
 	 */
 	public static String formatTime(String formatstr, int timestamp) {
 		// A new formatter is built on every call because SimpleDateFormat is not thread-safe. The
-		// timestamp is read as milliseconds and formatted in the default time zone, so 90000 gives
-		// "01:30" with mm:ss only where that zone has a whole-hour offset.
+		// timestamp is read as milliseconds and formatted in UTC, so 90000 gives
+		// "01:30" with mm:ss.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatstr);
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return simpleDateFormat.format(timestamp);
 	}
 }
