@@ -541,6 +541,21 @@ public class SwitchView extends View {
 			super(superState);
 		}
 
+		private SavedState(Parcel in) {
+			super(in);
+			opened = in.readInt() == 1;
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
+
 		@Override public void writeToParcel(Parcel dest, int flags) {
 			super.writeToParcel(dest, flags);
 			// Only the opened flag is stored.
