@@ -204,7 +204,7 @@ public class DatabaseUtil {
                     "" + musicMedia.getSize(),
                     "" + musicMedia.getDuration(),
                     "" + musicMedia.getArtist(),
-                    "" + replaceString(musicMedia.getAlbum()),
+                    "" + (musicMedia.getAlbum() == null ? null : replaceString(musicMedia.getAlbum())),
                     "" + currenttime_music,
                     "" + musicMedia.getName_all(),
                     "" + musicMedia.getImgUrl()});
@@ -219,8 +219,7 @@ public class DatabaseUtil {
 
     /**
      * Strips punctuation, ASCII and full-width, plus newlines and spaces, from the text, then
-     * trims it. For example, "Best, Of (Live)" becomes "BestOfLive". A null argument throws, and
-     * the whole insert fails with it.
+     * trims it. For example, "Best, Of (Live)" becomes "BestOfLive". A null argument throws.
      */
     public String replaceString(String string) {
         String regEx = "[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]";
@@ -421,7 +420,7 @@ public class DatabaseUtil {
         // As with images, rows sharing a currenttime collapse into one, and at most 100 come back,
         // newest first.
         Cursor cursor_video = conn_video.query(MyHelper.TABLE_NAME_VIDEO, null,
-                null, null, "currenttime", "currenttime", "currenttime desc",
+                null, null, "currenttime", null, "currenttime desc",
                 "0,100");
 
         /**
