@@ -46,9 +46,9 @@ public class MyHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Only the 4 to 5 step is handled: it adds imgUrl to the music table. Any other old
-        // version keeps its schema unchanged.
-        if (oldVersion == 4 && newVersion == 5) {
+        // Any step from a version below 5 to version 5 or later adds imgUrl to the music table.
+        // No other schema change is made.
+        if (oldVersion < 5 && newVersion >= 5) {
             db.execSQL("alter table " + TABLE_NAME_MUSIC + " add imgUrl TEXT");
         }
 
