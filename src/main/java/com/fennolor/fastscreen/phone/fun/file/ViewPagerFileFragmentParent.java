@@ -114,6 +114,7 @@ public class ViewPagerFileFragmentParent extends AppBasev4Fragment implements Vi
         re_imagebtn_put = (RelativeLayout) rootView.findViewById(R.id.re_imagebtn_put);
         imagebtn_put = (ImageButton) rootView.findViewById(R.id.imagebtn_put);
         re_imagebtn_put.setOnClickListener(this);
+        imagebtn_put.setOnClickListener(this);
         relative_back.setOnClickListener(this);
         imagebtn_titlebar_back.setOnClickListener(this);
         // The grid position is passed on as the "file" extra, so the order of FileClassAdapter

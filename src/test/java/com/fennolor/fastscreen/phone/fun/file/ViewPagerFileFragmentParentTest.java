@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.file.activity.FileActivity;
+import com.fennolor.fastscreen.phone.fun.setting.activity.SetActivity;
 import com.fennolor.fastscreen.phone.fun.picture.ViewPagerPictureFragmentParentTest.TestMediaStore;
 
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class ViewPagerFileFragmentParentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         GridView kinds = tab.getView().findViewById(R.id.gridview_file);
         assertEquals(5, kinds.getAdapter().getCount());
+        tab.getView().findViewById(R.id.imagebtn_put).performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         kinds.performItemClick(kinds.getAdapter().getView(4, null, kinds), 4, 4);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(FileActivity.class.getName(), intent.getComponent().getClassName());
