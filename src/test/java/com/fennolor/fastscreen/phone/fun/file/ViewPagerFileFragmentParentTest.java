@@ -1,12 +1,14 @@
 package com.fennolor.fastscreen.phone.fun.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +57,7 @@ public class ViewPagerFileFragmentParentTest {
 
         FileActivity files = Robolectric.buildActivity(FileActivity.class, intent).setup().get();
         assertEquals("PDF", ((TextView) files.findViewById(R.id.title)).getText().toString());
+        assertFalse(files.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         ListView list = files.findViewById(R.id.list_view);
         assertTrue(TestMediaStore.waitFor(() -> list.getAdapter() != null));
         HashSet<String> names = new HashSet<>();

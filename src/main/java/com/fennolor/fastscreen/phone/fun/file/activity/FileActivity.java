@@ -98,9 +98,10 @@ public class FileActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK) { //返回
             finish();
             overridePendingTransition(R.anim.exit_to_bottom,R.anim.exit_to_top);
+            return true ;
         }
-        // Every key is consumed, not only Back, so other keys never reach default handling.
-        return true ;
+        // Only Back is consumed; other keys reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     //加载文档
