@@ -120,8 +120,7 @@ public class GuideActivity extends BaseActivity {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(GuideActivity.this, HomeActivity.class));
-                    GuideActivity.this.finish();
+                    fixOrientation();
                 }
             });
             BitmapFactory.Options options = new BitmapFactory.Options();

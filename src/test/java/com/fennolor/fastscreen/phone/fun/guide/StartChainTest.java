@@ -58,11 +58,12 @@ public class StartChainTest {
     }
 
     @Test
-    public void skipOpensHome() {
+    public void skipOpensHomeAndClearsFlag() {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         activity.findViewById(R.id.item_guide_skip).performClick();
         assertEquals(HomeActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+        assertFalse(firstUse());
     }
 
     @Test
