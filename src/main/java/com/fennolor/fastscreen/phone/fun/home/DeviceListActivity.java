@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -153,6 +154,9 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     private void showConnectedDialog() {
         if (connectDialog == null) {
             connectDialog = new Dialog(this, R.style.connectingDialog);
+            if (dialogView.getParent() != null) {
+                ((ViewGroup) dialogView.getParent()).removeView(dialogView);
+            }
             connectDialog.setContentView(dialogView);
         }
         if (!connectDialog.isShowing()) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -30,7 +31,8 @@ public class DeviceListActivityTest {
             System.setProperty("media.server.port", String.valueOf(free.getLocalPort()));
         }
         CastFixture.connect();
-        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ActivityController<DeviceListActivity> controller = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        DeviceListActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.host_device_list_view);
         assertTrue(CastFixture.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         CastDevice2 tv = (CastDevice2) list.getAdapter().getItem(0);
@@ -44,5 +46,12 @@ public class DeviceListActivityTest {
 
         list.performItemClick(null, 0, 0);
         assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())));
+
+        // the device in use shows the connected dialog, also after the screen was stopped and resumed
+        list.performItemClick(null, 0, 0);
+        controller.pause().stop().restart().start().resume();
+        list.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
     }
 }
