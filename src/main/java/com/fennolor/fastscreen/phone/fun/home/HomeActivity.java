@@ -997,7 +997,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
             MediaScannerConnection.MediaScannerConnectionClient {
 
         /**
-         * Each subdirectory calls scanfile, which replaces filePath and calls connect again; files
+         * Subdirectories are walked on the same connection; files
          * are queued while the connection is up. The first onScanCompleted disconnects the
          * scanner.
          */
@@ -1008,7 +1008,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                     if (fs != null) {
                         for (int i = 0; i < fs.length; i++) {
                             if (fs[i].isDirectory()) {
-                                scanfile(fs[i]);
+                                scanDirectory(fs[i]);
                             } else {
                                 if (mediaScanConn.isConnected()) {
                                     mediaScanConn.scanFile(fs[i].getAbsolutePath(),
@@ -1022,6 +1022,20 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
                 // filePath is cleared after use, so a repeated connect callback scans nothing.
                 filePath = null;
                 fileType = null;
+            }
+        }
+
+        private void scanDirectory(File dir) {
+            File[] fs = dir.listFiles();
+            if (fs == null) {
+                return;
+            }
+            for (File f : fs) {
+                if (f.isDirectory()) {
+                    scanDirectory(f);
+                } else if (mediaScanConn.isConnected()) {
+                    mediaScanConn.scanFile(f.getAbsolutePath(), fileType);
+                }
             }
         }
 
