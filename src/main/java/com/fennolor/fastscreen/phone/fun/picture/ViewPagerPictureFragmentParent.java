@@ -134,7 +134,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                 @Override
                 public void run() {
                     if (AppGlobalData.ISDEBUG) Log.v("FastCast", "refreshFragment ");
-                    if (folderList != null) folderList.clear();
+                    final List<Folder> loaded = new ArrayList<>();
                     List<AbstractMediaInfo> imageInfoList = dbutil.queryAll();
                     // History on (the default): keep entries whose file still exists and delete
                     // the rest from the database. The history folder is added even if no entry
@@ -151,7 +151,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                                 }
                             }
                             Folder folder = new Folder(context.getResources().getString(R.string.recent_history), imageInfoList_temp);
-                            folderList.add(folder);
+                            loaded.add(folder);
                         }
                     } else {
                         // With the switch off, the stored history is wiped, so it does not
@@ -159,13 +159,15 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                         if (dbutil.queryCount() > 0) dbutil.DeleteAll_Zero();
                     }
                     if (helper.getImagesFolderList(pre.getBoolean("sw_picture", true)) != null)
-                        folderList.addAll(helper.getImagesFolderList(pre.getBoolean("sw_picture", true)));
-                    if (AppGlobalData.ISDEBUG) Log.v("FastCast", "folderList = " + folderList.size());
+                        loaded.addAll(helper.getImagesFolderList(pre.getBoolean("sw_picture", true)));
+                    if (AppGlobalData.ISDEBUG) Log.v("FastCast", "folderList = " + loaded.size());
                     // The adapter and the decoration are touched only on the UI thread, through
                     // post.
                     gridView.post(new Runnable() {
                         @Override
                         public void run() {
+                            folderList.clear();
+                            folderList.addAll(loaded);
                             myItemDecoration.spanCount = folderList.size();
                             adapter.setData(folderList);
                         }
@@ -217,7 +219,7 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                         public void run() {
                             helper = AlbumHelper.getHelper();
                             helper.init(AppBaseApplication.appContext);
-                            if (folderList != null) folderList.clear();
+                            final List<Folder> loaded = new ArrayList<>();
                             List<AbstractMediaInfo> imageInfoList = dbutil.queryAll();
                             // Unlike refreshFragment, this path never deletes the history when the
                             // switch is off. No history folder is added when the table is empty.
@@ -232,15 +234,17 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
                                     }
                                 }
                                 Folder folder = new Folder(context.getResources().getString(R.string.recent_history), imageInfoList_temp);
-                                folderList.add(folder);
+                                loaded.add(folder);
                             }
                             List<Folder> folders = helper.getImagesFolderList(pre.getBoolean("sw_picture", true));
                             if (folders != null && folders.size() > 0) {
-                                folderList.addAll(folders);
+                                loaded.addAll(folders);
                             }
                             ll_noresource.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    folderList.clear();
+                                    folderList.addAll(loaded);
                                     if (folderList != null && folderList.size() > 0) {
                                         ll_noresource.setVisibility(View.GONE);
                                         // getResources needs the fragment to be attached, so the
