@@ -173,6 +173,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
             // The adapter gets this same list instance, so clearing it in onDestroy empties the
             // banner's data as well.
             banner.setAdapter(new BrowseImageAdapter(imageList, context));
+            banner.setCurrentItem(banner.getCurrentItem() + currentPosition, false);
             banner.isAutoLoop(false);
             titleText.setText(getIntent().getStringExtra("titlebar_content_str"));
             updatePositionText();

@@ -15,6 +15,8 @@ import com.apps.cast.CastCentral;
 import com.apps.cast.event.MediaItem;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.picture.gridimage.ImageGridActivityTest;
+import com.youth.banner.Banner;
+import com.youth.banner.util.BannerUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,5 +67,10 @@ public class ImageBrowseActivityTest {
         assertEquals("1 / 2", position.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("2 / 2", position.getText().toString());
+
+        // opened on the second picture, the viewer shows that picture
+        Banner banner = Robolectric.buildActivity(ImageBrowseActivity.class, new Intent()
+                .putExtra("position", 1).putExtra("FolderName", "Camera")).setup().get().findViewById(R.id.banner);
+        assertEquals(1, BannerUtils.getRealPosition(banner.isInfiniteLoop(), banner.getCurrentItem(), banner.getRealCount()));
     }
 }
