@@ -205,8 +205,14 @@ public class ImageGridActivity extends BaseActivity {
             }
         }
         if (folders != null) {
-            folders.clear();
-            folders = null;
+            // Runs on the worker thread, after any album load already queued there.
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    folders.clear();
+                    folders = null;
+                }
+            });
         }
         // Registration is in onStart but removal is only here, so the subscription lasts until the
         // activity is destroyed.
