@@ -410,6 +410,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
+                canUpdateUi = false;
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -158,6 +158,15 @@ public class DisplayControlActivityTest {
         bar.setProgress(7);
         activity.findViewById(R.id.control_rewind_button).performClick();
         assertEquals(1, bar.getProgress());
+
+        // while the user drags the bar, status updates don't move it
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(200);
+        for (PlayStatusListener l : (List<PlayStatusListener>) field.get(cast)) {
+            l.onPlayStatusChanged("00:05:00", "00:01:10", TransportState.PLAYING);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, bar.getProgress());
     }
 
     @Test
