@@ -300,6 +300,8 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(startMirrorRetry);
+        handler.removeCallbacks(heartbeatRunnable);
         udp.release();
     }
 
@@ -706,8 +708,11 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                 // The state check drops repeated start messages, so the recorder and heartbeat
                 // start only once.
                 if (!RecordState.getInstance().isEnabled()) {
-                    startScreenRecorder();
                     RecordState.getInstance().setEnabled(true);
+                    startScreenRecorder();
+                    if (!RecordState.getInstance().isEnabled()) {
+                        return;
+                    }
                     streaming = true;
 
                     updateUi(true);
