@@ -117,6 +117,12 @@ public class ScreenRecorderServer extends Service {
 
             // When both attempts fail, mediaProjection stays null and no recorder is created.
             if (mediaProjection != null) {
+                if (recorder != null) {
+                    try {
+                        recorder.stopRecording();
+                    } catch (Exception ignored) {
+                    }
+                }
                 recorder = new ScreenRecordThread(getApplicationContext(), mediaProjection, null);
                 recorder.start();
             }
