@@ -57,11 +57,12 @@ public class TitleBarFragment extends BaseFragment implements View.OnClickListen
 
         rootLayout.setOnClickListener(this);
         title.setOnClickListener(this);
+        back.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        // Every registered view, the whole top layout and the title, closes the hosting activity.
+        // Every registered view, the whole top layout, the title and the back button, closes the hosting activity.
         getActivity().finish();
     }
 
@@ -101,6 +102,12 @@ public class TitleBarFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
