@@ -98,9 +98,13 @@ public class VideoFragment extends BaseFragment{
                                 badgeDecoration.spanCount = videoGroups.size();
                                 recyclerView.post(new Runnable() {
                                     public void run() {
-                                        // Only position 0 is refreshed, even after a removal
-                                        // shifts the other items.
-                                        adapter.notifyItemChanged(0);
+                                        // Position 0 is refreshed, or the whole list after a
+                                        // removal shifts the other items.
+                                        if (devices.size() == 0) {
+                                            adapter.setItems(videoGroups);
+                                        } else {
+                                            adapter.notifyItemChanged(0);
+                                        }
                                     }
                                 });
                             }
@@ -183,9 +187,11 @@ public class VideoFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRootView(inflater.inflate(R.layout.fragment_video, container, false));
         setContext(getActivity());
-        // Registered here and unregistered in onDestroy; recreating the view without destroying
-        // the fragment would register twice.
-        EventBus.getDefault().register(this);
+        // Registered here once and unregistered in onDestroy; recreating the view without
+        // destroying the fragment keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         preferences = context.getSharedPreferences("setting_share", Context.MODE_PRIVATE);
         historyStore = new MediaDao(context);
         // Views must exist before initData, because loading posts to emptyView and the adapter.
