@@ -257,18 +257,25 @@ public class UDP {
                     // Datagrams longer than 1024 bytes are truncated to the buffer size.
                     byte[] buf = new byte[1024];
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                    mReceiveSocket = new MulticastSocket(port);
+                    MulticastSocket socket;
+                    synchronized (UDP.class) {
+                        if (mReceiveSocket != null) {
+                            mReceiveSocket.close();
+                        }
+                        socket = new MulticastSocket(port);
+                        mReceiveSocket = socket;
+                    }
                     IS_RUNNING = true;
                     int n = 0;
                     // The exit conditions are checked only between packets. A blocked receive ends
                     // only when a packet arrives or the socket is closed.
                     while (IS_RUNNING) {
                         Log.d(TAG, "-=-=-> run: n = " + (++n));
-                        if (mReceiveSocket == null || mReceiveSocket.isClosed()) {
+                        if (mReceiveSocket != socket || socket.isClosed()) {
                             break;
                         }
 
-                        mReceiveSocket.receive(packet);
+                        socket.receive(packet);
 
                         if (packet.getAddress() == null) {
                             continue;
