@@ -199,6 +199,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         bannerContainer = findViewById(R.id.bannerContainer);
         closeText = findViewById(R.id.tv_close);
         backButton = (ImageButton) findViewById(R.id.ib_back_pic);
+        backButton.setOnClickListener(this);
         closeText.setOnClickListener(this);
         closeLayout = (RelativeLayout) findViewById(R.id.rl_close);
         closeLayout.setOnClickListener(this);
