@@ -402,9 +402,8 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
             finish();
             overridePendingTransition(2130771995, 2130771996);
         }
-        // Always consumes the key, so every key event is swallowed and the default back handling
-        // never runs.
-        return true;
+        // Back is consumed, so the default back handling never runs; other keys reach it.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

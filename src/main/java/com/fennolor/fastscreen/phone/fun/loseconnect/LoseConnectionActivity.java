@@ -84,8 +84,8 @@ public class LoseConnectionActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        // Consumes every key, so keys other than Back do nothing here.
-        return true;
+        // Only Back is consumed; other keys reach default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -66,12 +66,11 @@ public class AccessibilityDilalog extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back ends the whole process, not just this screen; every other key is consumed and
-        // ignored.
+        // Back ends the whole process, not just this screen; other keys reach default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             System.exit(0);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

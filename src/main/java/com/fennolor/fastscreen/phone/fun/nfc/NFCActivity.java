@@ -91,10 +91,10 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back ends the whole process; every other key is consumed.
+            // Back ends the whole process; other keys reach default handling.
             System.exit(0);
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

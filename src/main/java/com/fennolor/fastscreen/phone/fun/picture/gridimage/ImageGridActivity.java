@@ -235,7 +235,7 @@ public class ImageGridActivity extends BaseActivity {
                 finish();
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
