@@ -196,7 +196,7 @@ public class DatabaseUtil {
 				"" + audio.getSongid(), "" + audio.getAlbumid(),
 				"" + audio.getArtist_id(), "" + audio.getSize(),
 				"" + audio.getDuration(), "" + audio.getArtist(),
-				"" + replaceString(audio.getAlbum()), "" + currentTime,
+				"" + (audio.getAlbum() == null ? null : replaceString(audio.getAlbum())), "" + currentTime,
 				"" + audio.getName_all(), "" + audio.getImgUrl() };
 		try {
 			db.execSQL(sql, args);
@@ -391,7 +391,7 @@ public class DatabaseUtil {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List<AbstractMediaInfo> items = new ArrayList<AbstractMediaInfo>();
 		Cursor cursor = db.query(MyHelper.TABLE_NAME_VIDEO, null, null, null,
-				"currenttime", "currenttime", "currenttime desc", "0,100");// 降序排序
+				"currenttime", null, "currenttime desc", "0,100");// 降序排序
 		while (cursor.moveToNext()) {
 			VideoMedia info = new VideoMedia(
 					cursor.getString(cursor.getColumnIndex("id")),
