@@ -142,8 +142,8 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         setContext(getActivity());
 
         // Registered before initData so that an InitDataEvent posted during loading is still
-        // delivered; unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // delivered; unregistered in onDestroy, so a recreated view keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         prefs = context.getSharedPreferences("setting_share", Context.MODE_PRIVATE);
         initViews();
         initData();
