@@ -95,6 +95,7 @@ public class ImageBucketAdapter extends RecyclerView.Adapter<ImageBucketAdapter.
             }
         } else {
             holder.text_foldercount.setText("0 " + mContext.getResources().getString(R.string.recent_history_bu));
+            holder.imageview_firstpicture.setVisibility(View.GONE);
         }
     }
 
