@@ -165,7 +165,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
     }
 
     // 启动刷新动画
-    private void isTranslucent() {
+    private void refreshDevices() {
         // Runs on every refresh, even while the animation is already spinning, so each tap pushes
         // the missing-device check back by another ten seconds.
         scheduleDeviceCheck();
@@ -310,14 +310,14 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
             Exception exception = e;
             exception.getStackTrace();
             // 断开连接
-            fixOrientation();
+            disconnectDevice();
             // 继续扫描
             startDiscovery();
         }
     }
 
     // 断开连接
-    public void fixOrientation() {
+    public void disconnectDevice() {
         CastCentral.getInstance().onNetworkLost(getApplicationContext());
         if (connectDialog != null) {
             connectDialog.cancel();
@@ -332,7 +332,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
 
         // 开始
         startTimeoutTimer();
-        isTranslucent();
+        refreshDevices();
 
         // Fills the list straight away from existing results instead of waiting for the first
         // listener callback.
@@ -350,7 +350,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
                 break;
             // 刷新
             case R.id.ib_refresh:
-                isTranslucent();
+                refreshDevices();
 
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     CustomToast.showToast(context, R.string.net_can_not_use);
@@ -358,7 +358,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
                 break;
             // 断开连接
             case R.id.btnDisconnect:
-                fixOrientation();
+                disconnectDevice();
                 break;
             // 取消断开连接
             case R.id.btnCancel:

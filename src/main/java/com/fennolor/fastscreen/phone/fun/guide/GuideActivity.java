@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity {
                 case 1:
                     // Fires 500 ms after the last page is selected; it saves the first-use flag
                     // and opens home.
-                    fixOrientation();
+                    finishGuide();
                     break;
             }
         }
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fixOrientation();
+                    finishGuide();
                 }
             });
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity {
         }
     }
 
-    private void fixOrientation() {
+    private void finishGuide() {
         SharedPreferences sp = context.getSharedPreferences("FirstUse", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("isfirstuseapp", false);

@@ -124,7 +124,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Starts the refresh spin and a new search only when no animation is running, which debounces
      * repeated taps.
      */
-    private void isTranslucent() {
+    private void refreshDevices() {
         scheduleConnectionCheck();
         if (refreshAnimator == null) {
             // 1440 degrees over 2000 ms is four full turns.
@@ -182,7 +182,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void fixOrientation() {
+    public void disconnectDevice() {
         CastCentral.getInstance().onNetworkLost(getApplicationContext());
         if (connectDialog != null) {
             connectDialog.cancel();
@@ -191,7 +191,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        isTranslucent();
+        refreshDevices();
         deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -255,10 +255,10 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.host_connect_refresh_icon:
-                isTranslucent();
+                refreshDevices();
                 break;
             case R.id.button_party_mode_yes_i_m_in:
-                fixOrientation();
+                disconnectDevice();
                 break;
             case R.id.button_party_mode_later:
                 // Safe only while the dialog exists; onStop sets it to null.
@@ -370,7 +370,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             // On failure, such as a position past a shrunken list, it drops the connection and
             // searches again.
             e.getStackTrace();
-            fixOrientation();
+            disconnectDevice();
             searchDevices();
         }
     }

@@ -57,7 +57,7 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public void fixOrientation() {
+    public void initNfc() {
         Intent intent = getIntent();
         handleIntent(intent);
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
@@ -70,10 +70,10 @@ public class NFCActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        // Prefs must be loaded before fixOrientation, since handling the launch intent may write
+        // Prefs must be loaded before initNfc, since handling the launch intent may write
         // to them.
         settingsPrefs = getSharedPreferences("setting_share", Context.MODE_PRIVATE);
-        fixOrientation();
+        initNfc();
     }
 
     @Override

@@ -499,7 +499,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
     }
 
     // The order matters here. The context must be set before the views are bound. The views must
-    // be bound before initData fills them. fixOrientation runs last because it reads the current
+    // be bound before initData fills them. showBannerAd runs last because it reads the current
     // item and fills the ad container.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -512,14 +512,14 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         context.getSharedPreferences("setting_share", Context.MODE_PRIVATE);
         initViews();
         initData();
-        fixOrientation();
+        showBannerAd();
     }
 
     @Override
     protected void onDestroy() {
         CastCentral.getInstance().removePlayStatusListener(playStatusListener);
         EventBus.getDefault().unregister(this);
-        // The receiver exists only if isTranslucent ran, which happens only when the cast service
+        // The receiver exists only if registerExitReceiver ran, which happens only when the cast service
         // reported ready. So the null check is needed before unregistering.
         if (null != exitReceiver) {
             unregisterReceiver(exitReceiver);
@@ -579,7 +579,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
     // The banner is set up only when the cast service is ready. The ad slot and the broadcast
     // filter both depend on whether the current item is audio. Any failure leaves the screen
     // without a banner.
-    public void fixOrientation() {
+    public void showBannerAd() {
         if (CastCentral.getInstance().isReady(this)) {
             try {
                 String unitId = "";
@@ -591,7 +591,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
                 }
                 // The receiver must be registered before the banner is shown, so visibility
                 // broadcasts sent during setup are not missed.
-                isTranslucent();
+                registerExitReceiver();
                 FMApiModule adModule = new FMApiModule(context);
                 adModule.InitBanner(adContainer, null, unitId);
                 adModule.ShowBanner(false);
@@ -676,7 +676,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
 
     // This registers for the exit action, plus only the config action matching the current item
     // type, so video screens ignore music config broadcasts and the other way round.
-    public void isTranslucent() {
+    public void registerExitReceiver() {
         MediaItem item = CastCentral.getInstance().getCurrentItem();
         exitReceiver = new DisplayControlReceiver();
         IntentFilter filter = new IntentFilter();

@@ -221,9 +221,9 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         if (i == 4) {
             finish();
         } else if (i == 25) {
-            fixOrientation();
+            volumeDown();
         } else if (i == 24) {
-            isTranslucent();
+            volumeUp();
         }
         return true;
     }
@@ -231,14 +231,14 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 调小音量
      */
-    private void fixOrientation() {
+    private void volumeDown() {
         CastCentral.getInstance().skipPrevious();
     }
 
     /**
      * 调大音量
      */
-    private void isTranslucent() {
+    private void volumeUp() {
         CastCentral.getInstance().disconnect();
     }
 

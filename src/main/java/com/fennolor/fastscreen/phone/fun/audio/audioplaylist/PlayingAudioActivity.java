@@ -40,14 +40,14 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
     /**
      * 调小音量
      */
-    private void fixOrientation() {
+    private void volumeDown() {
         CastCentral.getInstance().skipPrevious();
     }
 
     /**
      * 调大音量
      */
-    private void isTranslucent() {
+    private void volumeUp() {
         CastCentral.getInstance().disconnect();
     }
 
@@ -139,9 +139,9 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i != 4) {
             if (i == 25) {
-                fixOrientation();
+                volumeDown();
             } else if (i == 24) {
-                isTranslucent();
+                volumeUp();
             }
         } else {
             finish();

@@ -35,7 +35,7 @@ import app.dialog.SaveImageDialog;
 	private ImageButton imageButton;
 
 	// Builds the dialog once and reuses it. Repeated long presses while it is showing do nothing.
-	private void fixOrientation() {
+	private void showSaveImageDialog() {
 		if(dialog2 == null){
 			dialog2 = SaveImageDialog.create(this, R.style.date_dialog);
 			dialog2.setCanceledOnTouchOutside(true);
@@ -84,7 +84,7 @@ import app.dialog.SaveImageDialog;
 
 			@Override
 			public boolean onLongClick(View v) {
-				fixOrientation();
+				showSaveImageDialog();
 				return true;
 			}
 		};

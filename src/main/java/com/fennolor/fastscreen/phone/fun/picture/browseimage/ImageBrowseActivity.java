@@ -354,7 +354,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         initViews();
         // initData needs sharedPreferences and historyManager, so they are created first.
         initData();
-        fixOrientation();
+        showBannerAd();
         // A stop request for the position-info timer is posted on each open.
         EventBus.getDefault().post(new StopGetPositionInfoTimerTaskEvent());
     }
@@ -372,7 +372,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         autoPlayToggle.setChecked(false);
         imageList.clear();
         imageList = null;
-        // configReceiver exists only when fixOrientation found the cast ready, so unregistering is
+        // configReceiver exists only when showBannerAd found the cast ready, so unregistering is
         // skipped otherwise.
         if (null != configReceiver) {
             unregisterReceiver(configReceiver);
@@ -461,11 +461,11 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     /**
      * Ad banner set up only when the cast session reports ready.
      */
-    public void fixOrientation() {
+    public void showBannerAd() {
         boolean isReady = CastCentral.getInstance().isReady(this);
         if (isReady) {
             try {
-                isTranslucent();
+                registerConfigReceiver();
                 final FMApiModule module = new FMApiModule(context);
                 //初始化并显示加载广告
                 module.InitBanner(bannerContainer, null, "YOUR_AD_UNIT_ID");
@@ -477,7 +477,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void isTranslucent() {
+    public void registerConfigReceiver() {
         // Kept in a field so onDestroy can unregister this exact receiver.
         configReceiver = new ImageConfigReceiver();
         IntentFilter configFilter = new IntentFilter();
@@ -522,7 +522,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             // Action comparison assumes a non-null action, which holds for the two actions
-            // registered in isTranslucent.
+            // registered in registerConfigReceiver.
             if (intent.getAction().equals("com.pelnolix.fmob.CONFIG.pic")) {
                 // A missing extra defaults to hidden.
                 boolean isShow_Banner = intent.getBooleanExtra("isShow_pic", false);

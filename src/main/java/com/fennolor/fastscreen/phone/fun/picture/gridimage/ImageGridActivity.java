@@ -74,7 +74,7 @@ public class ImageGridActivity extends BaseActivity {
     private CastCallback castCallback;
     private boolean hasHistory = false;
     /**
-     * A single worker thread, so album loads queued by fixOrientation run one after another and
+     * A single worker thread, so album loads queued by loadImages run one after another and
      * never touch images or folders at the same time.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -87,7 +87,7 @@ public class ImageGridActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        fixOrientation();
+        loadImages();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ImageGridActivity extends BaseActivity {
                 }
                 // The cast button's listener and icon are rebuilt after every change to the
                 // selection.
-                isTranslucent();
+                updateCastButton();
             }
         });
         selectAllLayout.setOnClickListener(new View.OnClickListener() {
@@ -171,12 +171,12 @@ public class ImageGridActivity extends BaseActivity {
                 for (MediaItem imageItem : images) {
                     imageItem.setSelected(allSelected);
                 }
-                isTranslucent();
+                updateCastButton();
                 selectAllIcon.setImageResource(allSelected ? R.drawable.browser_media_selected : R.drawable.browser_media_unselected);
                 adapter.notifyDataSetChanged();
             }
         });
-        isTranslucent();
+        updateCastButton();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ImageGridActivity extends BaseActivity {
         this.context = context;
     }
 
-    private void isTranslucent() {
+    private void updateCastButton() {
         // With a selection, a click casts it when the cast is seekable. Otherwise it only opens
         // the device list. With nothing selected, a click at most opens the device list.
         if (selectedImages.size() > 0) {
@@ -314,7 +314,7 @@ public class ImageGridActivity extends BaseActivity {
      * Builds folders and fills images on the executor thread. Only the title and the adapter
      * refresh are posted to the UI thread.
      */
-    public void fixOrientation() {
+    public void loadImages() {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -39,16 +39,16 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
     private ListView listView;
     private VideoPlaylistAdapter adapter;
     /**
-     * Despite its name, this lowers the cast volume; onKeyDown calls it for KEYCODE_VOLUME_DOWN.
+     * Lowers the cast volume; onKeyDown calls it for KEYCODE_VOLUME_DOWN.
      */
-    private void fixOrientation() {
+    private void volumeDown() {
         CastCentral.getInstance().skipPrevious();
     }
 
     /**
-     * Despite its name, this raises the cast volume; onKeyDown calls it for KEYCODE_VOLUME_UP.
+     * Raises the cast volume; onKeyDown calls it for KEYCODE_VOLUME_UP.
      */
-    private void isTranslucent() {
+    private void volumeUp() {
         CastCentral.getInstance().disconnect();
     }
 
@@ -188,10 +188,10 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                isTranslucent();
+                volumeUp();
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                fixOrientation();
+                volumeDown();
                 break;
             case KeyEvent.KEYCODE_BACK:
                 finish();
