@@ -591,7 +591,7 @@ public class CastCentral implements DlnaCastController {
         return this.isReady;
     }
     @Override
-    public int getState(){
+    public int getCurrentIndex(){
         // In random mode currentIndex is a position in shuffleOrder, and this returns the playlist
         // index stored there. If the order is shorter, it falls back to 0.
         if(loopMode==PlayMode.RANDOM){
@@ -603,7 +603,7 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public void playNext() {
+    public void release() {
         // Tears everything down: device listeners, the DLNA service, the network receiver, the
         // Cast session and the keep-alive service. Then it clears the cache and the state.
         if(dlnaDeviceListener !=null)removeDeviceUpdateListener(dlnaDeviceListener);
@@ -706,7 +706,7 @@ public class CastCentral implements DlnaCastController {
             // 仅在已连接状态下执行断开操作
             if (isConnected) {
                 // 停止当前的投屏操作
-                stop2();
+                stopCasting();
                 // 如果是Google Cast设备，初始化并重置CastManager的路由
                 if (isGoogleCast) {
                     CastManager.getInstance(context).resetRoutes();
@@ -721,7 +721,7 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public void stop2() {
+    public void stopCasting() {
         if(DLNAInstance.getContext()!=null&&isConnected){
             // 实现停止投屏逻辑
             if(deviceName.toUpperCase().startsWith("FASTCAST")||deviceName.toUpperCase().startsWith("SPEED")||deviceName.startsWith("速投")){
@@ -743,7 +743,7 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public String getCurrentTitle() {
+    public String getDeviceName() {
         return deviceName;
     }
 
@@ -780,7 +780,7 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isGoogleCast() {
         return isGoogleCast;
     }
 
@@ -789,13 +789,13 @@ public class CastCentral implements DlnaCastController {
         return isConnected;
     }
     @Override
-    public String getCurrentUri() {
+    public String getDeviceIp() {
         return deviceIp;
     }
 
 
     @Override
-    public void skipPrevious() {
+    public void volumeDown() {
         if(isConnected){
             long now=new Date().getTime();
             // Volume changes are throttled to one per 500 ms. On Google Cast, each step is -0.01.
@@ -864,12 +864,12 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public String getDeviceIp() {
+    public String getDeviceId() {
         return deviceId;
     }
 
     @Override
-    public String getPhoneIp(Context context) {
+    public String getLastDeviceName(Context context) {
         if(context!=null){
             try{
                 // Returns the device name last saved by saveLastDeviceName, or "" when there is
@@ -886,9 +886,9 @@ public class CastCentral implements DlnaCastController {
 
     @Override
     public MediaItem getCurrentItem() {
-        int state=getState();
+        int state=getCurrentIndex();
         ArrayList<MediaItem> playlist=getPlayList();
-        // getState may point past the end of the playlist, for example after it is cleared; null
+        // getCurrentIndex may point past the end of the playlist, for example after it is cleared; null
         // is returned then.
         if(state<playlist.size()){
             return playlist.get(state);
@@ -1273,7 +1273,7 @@ public class CastCentral implements DlnaCastController {
     @Override
     public void setPlayMode(PlayMode mode) {
         this.loopMode = mode;
-        // The shuffle runs on the executor, so getState may use the old or empty order until it is
+        // The shuffle runs on the executor, so getCurrentIndex may use the old or empty order until it is
         // done.
         if (mode==PlayMode.RANDOM) {
             executor.execute(new Runnable() {
@@ -1376,7 +1376,7 @@ public class CastCentral implements DlnaCastController {
             this.currentIndex =mediaIndex;
 
             if (loopMode==PlayMode.RANDOM){
-                // The reshuffle keeps mediaIndex at its own place in the order, so getState still
+                // The reshuffle keeps mediaIndex at its own place in the order, so getCurrentIndex still
                 // maps to it.
                 shufflePlaylist();
             }
@@ -1513,10 +1513,10 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public void disconnect() {
+    public void volumeUp() {
         if(isConnected){
             long now=new Date().getTime();
-            // Shares the 500 ms throttle with skipPrevious. On Google Cast each step is +0.01, and
+            // Shares the 500 ms throttle with volumeDown. On Google Cast each step is +0.01, and
             // on DLNA setVolume gets 1 as the second argument.
             if(now-lastVolumeTime>500){
                 lastVolumeTime=now;
@@ -1559,7 +1559,7 @@ public class CastCentral implements DlnaCastController {
      * 播放上一首
      */
     @Override
-    public void connect(Context context) {
+    public void playPreviousTrack(Context context) {
         moveTrack(context, false, false);
     }
 

@@ -15,12 +15,12 @@ import cast.lib.core.listener.PlayStatusListener;
  * One controller covers discovery, connection, playback and the play queue for a cast target.
  */
 public interface DlnaCastController {
-    int getState();
+    int getCurrentIndex();
     boolean isSeekable();
-    boolean isPlaying();
+    boolean isGoogleCast();
     boolean isReady();
     default boolean isConnected2() { return isReady(); }
-    String getPhoneIp(Context context);
+    String getLastDeviceName(Context context);
     void playNextTrack(Context context);
     default void initDevice(Context context) { playNextTrack(context); }
     void playMusic(Context context, CastDevice2 device);
@@ -30,7 +30,7 @@ public interface DlnaCastController {
      * LongLiveService calls this before handing the phone IP to the cast manager.
      */
     default boolean isReady(Context context) { return isGoogleCastDevice(context); }
-    String getCurrentTitle();
+    String getDeviceName();
     ArrayList<MediaItem> getPlayList();
     ArrayList<CastDevice2> getSearchResults();
     void addPlayStatusListener(PlayStatusListener listener);
@@ -40,10 +40,10 @@ public interface DlnaCastController {
 
 
     void bindContext(Context context);
-    void playNext();
-    void skipPrevious();
+    void release();
+    void volumeDown();
     MediaItem getCurrentItem();
-    String getCurrentUri();
+    String getDeviceIp();
     /**
      * Playback commands report their result through the callback, not a return value.
      */
@@ -64,7 +64,7 @@ public interface DlnaCastController {
      */
     void restore(Context context);
 
-    void disconnect();
+    void volumeUp();
 
     void seekTo(long progress, CastCallback callback);
 
@@ -77,9 +77,9 @@ public interface DlnaCastController {
      */
     void onNetworkLost(Context context);
 
-    String getDeviceIp();
+    String getDeviceId();
 
-    void stop2();
+    void stopCasting();
 
     /**
      * Called after every network change, available or lost.
@@ -88,10 +88,10 @@ public interface DlnaCastController {
 
     void clearDeviceCache();
 
-    void connect(Context context);
+    void playPreviousTrack(Context context);
 
     /**
-     * Decides which item playNext and skipPrevious move to.
+     * Decides which item playNextTrack and playPreviousTrack move to.
      */
     enum PlayMode{
         RANDOM ,  //随机

@@ -161,7 +161,7 @@ public class CastCentralDlnaTest {
         }
         ListView list = screen.findViewById(R.id.lv_device);
         list.performItemClick(list, shown(screen, "Test TV"), 0);
-        assertEquals("Test TV", CastCentral.getInstance().getCurrentTitle());
+        assertEquals("Test TV", CastCentral.getInstance().getDeviceName());
         assertEquals("Test TV", app.getSharedPreferences("setting_share", Context.MODE_PRIVATE).getString("LastDeviceName", ""));
         assertEquals("Test TV", UpnpData.remoteMediaRendererDevice.getDetails().getFriendlyName());
     }
@@ -216,7 +216,7 @@ public class CastCentralDlnaTest {
 
         central.pause(new CastCallback());
         assertTrue(waitFor(() -> renderer.state == TransportState.PAUSED_PLAYBACK));
-        central.disconnect();
+        central.volumeUp();
         assertTrue(waitFor(() -> renderer.volume == 21));
         central.seekTo(1, new CastCallback());
         central.play(new CastCallback());
@@ -225,7 +225,7 @@ public class CastCentralDlnaTest {
         // item 2 is the last one: at its end the list starts again from item 1
         assertTrue(waitFor(() -> lastUri().endsWith("/video-item-1")));
         assertTrue(waitFor(() -> renderer.bytesFetched == 12345));
-        central.stop2();
+        central.stopCasting();
         assertTrue(waitFor(() -> renderer.state == TransportState.STOPPED));
     }
 

@@ -214,8 +214,8 @@ public class NotificationHelper {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(context)
-                    .setContentTitle(TextUtils.isEmpty(CastCentral.getInstance().getCurrentTitle()) ? disconnectedText : CastCentral.getInstance().getCurrentTitle())
-                    .setContentText(TextUtils.isEmpty(CastCentral.getInstance().getCurrentTitle()) ? "" : connectedText)
+                    .setContentTitle(TextUtils.isEmpty(CastCentral.getInstance().getDeviceName()) ? disconnectedText : CastCentral.getInstance().getDeviceName())
+                    .setContentText(TextUtils.isEmpty(CastCentral.getInstance().getDeviceName()) ? "" : connectedText)
                     .setSmallIcon(DrawableResources.speed_circle)
                     .setChannelId("my_channel_01")
                     .setContentIntent(contentIntent)
@@ -223,8 +223,8 @@ public class NotificationHelper {
 
         } else {
             notification = new Notification.Builder(context)
-                    .setContentTitle(TextUtils.isEmpty(CastCentral.getInstance().getCurrentTitle()) ? disconnectedText : CastCentral.getInstance().getCurrentTitle())
-                    .setContentText(TextUtils.isEmpty(CastCentral.getInstance().getCurrentTitle()) ? "" : connectedText)
+                    .setContentTitle(TextUtils.isEmpty(CastCentral.getInstance().getDeviceName()) ? disconnectedText : CastCentral.getInstance().getDeviceName())
+                    .setContentText(TextUtils.isEmpty(CastCentral.getInstance().getDeviceName()) ? "" : connectedText)
                     .setSmallIcon(DrawableResources.speed_circle)
                     .setContentIntent(contentIntent)
                     .build();

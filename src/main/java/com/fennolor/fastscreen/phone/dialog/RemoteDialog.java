@@ -47,7 +47,7 @@ public class RemoteDialog extends Dialog implements View.OnTouchListener {
         sender.execute(new Runnable() {
             @Override
             public void run() {
-                String ip = CastCentral.getInstance().getCurrentUri();
+                String ip = CastCentral.getInstance().getDeviceIp();
                 if (ip == null) {
                     return;
                 }

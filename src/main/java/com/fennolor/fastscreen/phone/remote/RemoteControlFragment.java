@@ -257,24 +257,24 @@ public class RemoteControlFragment extends BaseFragment implements View.OnClickL
         public void run() {
             try {
                 // When no device IP is known, the key is silently dropped.
-                if (!TextUtils.isEmpty(CastCentral.getInstance().getCurrentUri())) {
+                if (!TextUtils.isEmpty(CastCentral.getInstance().getDeviceIp())) {
                     // A new client is made when there is none or the IP has changed. The same
                     // client reconnects only once it is closed.
                     if (client == null) {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
                         client.startConnection();
-                    } else if (!client.getHost().equals(CastCentral.getInstance().getCurrentUri())) {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                    } else if (!client.getHost().equals(CastCentral.getInstance().getDeviceIp())) {
+                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
                         client.startConnection();
                     } else if (!TextUtils.isEmpty(client.getHost())) {
-                        if (!client.getHost().equals(CastCentral.getInstance().getCurrentUri())) {
-                            client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        if (!client.getHost().equals(CastCentral.getInstance().getDeviceIp())) {
+                            client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
                             client.startConnection();
                         } else if (client.isConnectionLost()) {
                             client.startConnection();
                         }
                     } else {
-                        client = new RemoteSocketClient(CastCentral.getInstance().getCurrentUri());
+                        client = new RemoteSocketClient(CastCentral.getInstance().getDeviceIp());
                         client.startConnection();
                     }
 

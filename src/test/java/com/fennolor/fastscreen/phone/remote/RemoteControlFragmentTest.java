@@ -39,7 +39,7 @@ public class RemoteControlFragmentTest {
         tv = new TvRemoteServer(0);
         System.setProperty("tv.remote.port", String.valueOf(tv.getPort()));
         CastFixture.connect();
-        assertTrue(CastFixture.waitFor(() -> CastCentral.getInstance().getCurrentUri() != null));
+        assertTrue(CastFixture.waitFor(() -> CastCentral.getInstance().getDeviceIp() != null));
         fragment = new RemoteControlFragment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

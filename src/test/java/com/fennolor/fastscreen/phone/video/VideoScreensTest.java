@@ -83,7 +83,7 @@ public class VideoScreensTest {
         assertEquals(1, rows.getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         assertTrue(waitFor(() -> renderer.uris.size() > sent));
-        assertEquals(0, CastCentral.getInstance().getState());
+        assertEquals(0, CastCentral.getInstance().getCurrentIndex());
         controller.destroy();
 
         renderer.shutdown();

@@ -72,7 +72,7 @@ public class DeviceListAdapter extends AbstractBaseAdapter {
         // The connected device is identified by comparing its id with the cast IP, the same test
         // the activity uses to sort it to the top. Both branches must reset every field, because
         // row views are recycled.
-        if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+        if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
             holder.deviceIcon.setBackgroundResource(R.drawable.bg_devicelist_connected);// 背影图
             holder.nameText.setTextColor(mContext.getResources().getColor(R.color.theme_text_color17));// 文本
             holder.connectedIcon.setVisibility(View.VISIBLE);// 连接后的显示图标

@@ -214,7 +214,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
     private Runnable deviceCheckTask = new Runnable() {
         @Override
         public void run() {
-            String currentName = CastCentral.getInstance().getCurrentTitle();
+            String currentName = CastCentral.getInstance().getDeviceName();
             if (!TextUtils.isEmpty(currentName)) {
                 boolean found = false;
                 List<CastDevice2> list = deviceList;
@@ -234,7 +234,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
 
     private void scheduleDeviceCheck() {
         // Only scheduled while a title is current; removing first keeps a single pending check.
-        if (!TextUtils.isEmpty(CastCentral.getInstance().getCurrentTitle())) {
+        if (!TextUtils.isEmpty(CastCentral.getInstance().getDeviceName())) {
             handler.removeCallbacks(deviceCheckTask);
             handler.postDelayed(deviceCheckTask, 10000);
         }
@@ -269,7 +269,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
             CastDevice2 connectDevice = null;
             for (CastDevice2 device : devices) {
                 if (device != null) {
-                    if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+                    if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
                         connectDevice = device;
                     } else {
                         deviceList.add(device);
@@ -298,7 +298,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
     protected void connectDevice(int position) {
         try {
             CastDevice2 device = deviceList.get(position);
-            if (!device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+            if (!device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
                 CastCentral.getInstance().playMusic(getApplicationContext(), device);
                 reportUsage(device.getDeviceId(),CastCentral.getInstance().isConnected2(), true, "");
 

@@ -90,7 +90,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     private Runnable connectionCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            String currentTitle = CastCentral.getInstance().getCurrentTitle();
+            String currentTitle = CastCentral.getInstance().getDeviceName();
             if (!TextUtils.isEmpty(currentTitle)) {
                 boolean isFound = false;                                                 //判断投放的那台设备在扫描的结果中是否存在
                 if (devices != null) {
@@ -165,7 +165,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void scheduleConnectionCheck() {
-        String currentTitle = CastCentral.getInstance().getCurrentTitle();
+        String currentTitle = CastCentral.getInstance().getDeviceName();
         if (!TextUtils.isEmpty(currentTitle)) {
             uiHandler.removeCallbacks(connectionCheckRunnable);
             // Removed first so repeated refreshes keep a single pending check.
@@ -359,7 +359,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             CastDevice2 device = devices.get(position);
             // Tapping the device already in use only shows the dialog; any other device starts
             // casting.
-            if (!device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+            if (!device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
                 CastCentral.getInstance().playMusic(getApplicationContext(), device);
                 reportBuryingPoint(device.getDeviceId(), CastCentral.getInstance().isConnected2(), true, "");
                 CustomToast.showToast(context, R.string.device_released_seccess);
@@ -390,7 +390,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                 if (device != null) {
                     // The current device is held back and then put first, so index 0 is always the
                     // device in use when it is present.
-                    if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+                    if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
                         castDevice = device;
                     } else {
                         devices.add(device);

@@ -66,7 +66,7 @@ public class DeviceListAdapter extends BaseAdapter {
         holder.deviceName.setTextColor(Color.BLACK);
         // getDeviceId must not be null, or this throws; the icon shows only for the matching
         // device.
-        if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())) {
+        if (device.getDeviceId().equals(CastCentral.getInstance().getDeviceId())) {
             holder.deviceName.setText(device.getDeviceName());
             holder.statusIcon.setVisibility(View.VISIBLE);
         } else {

@@ -121,7 +121,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void restartPlayback() {
+    private void playNextTrack() {
         CastCentral.getInstance().initDevice(getApplicationContext());
     }
 
@@ -133,8 +133,8 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void stopPlayback() {
-        CastCentral.getInstance().connect(getApplicationContext());
+    private void playPreviousTrack() {
+        CastCentral.getInstance().playPreviousTrack(getApplicationContext());
     }
 
     private void seekToProgress() {
@@ -146,12 +146,12 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         CastCentral.getInstance().seekTo(value, mediaListener);
     }
 
-    private void playPrevious() {
-        CastCentral.getInstance().skipPrevious();
+    private void volumeDown() {
+        CastCentral.getInstance().volumeDown();
     }
 
-    private void playNext() {
-        CastCentral.getInstance().disconnect();
+    private void volumeUp() {
+        CastCentral.getInstance().volumeUp();
     }
 
     // This resets the position, duration and seek bar, and disables seeking until the next status
@@ -458,13 +458,13 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.control_play_previous_button:
-                playPrevious();
+                volumeDown();
                 break;
             case R.id.control_play_toggle_button:
                 togglePlayPause();
                 break;
             case R.id.control_play_next_button:
-                playNext();
+                volumeUp();
                 break;
             case R.id.control_restart_button:
                 // The restart and stop buttons share one 800 ms debounce stamp, so pressing either
@@ -474,7 +474,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
                     positionView.setText("00:00");
                     durationView.setText("00:00");
                     seekBar.setProgress(0);
-                    restartPlayback();
+                    playNextTrack();
                 }
                 break;
             case R.id.control_stop_button:
@@ -483,7 +483,7 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
                     positionView.setText("00:00");
                     durationView.setText("00:00");
                     seekBar.setProgress(0);
-                    stopPlayback();
+                    playPreviousTrack();
                 }
                 break;
             case R.id.control_loop_mode_button:
@@ -537,16 +537,16 @@ public class DisplayControlActivity extends BaseActivity implements View.OnClick
         refreshView();
     }
 
-    // Volume keys are used for track changes rather than volume. Every key reports as handled, so
+    // Volume keys change the cast volume rather than the phone's. Every key reports as handled, so
     // no other key reaches the default handling.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                playPrevious();
+                volumeDown();
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                playNext();
+                volumeUp();
                 break;
             case KeyEvent.KEYCODE_BACK:
                 finish();

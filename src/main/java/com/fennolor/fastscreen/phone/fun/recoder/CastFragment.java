@@ -431,9 +431,9 @@ public class CastFragment extends BaseFragment implements View.OnClickListener{
                         Logger.d("CastFragment", "onSearchFinish : i =  " + i + " / ip: " + devices.get(i).getIp());
                         // A device counts as connected when its IP equals CastCentral's current
                         // URI.
-                        if (CastCentral.getInstance().getCurrentUri() == null) {
+                        if (CastCentral.getInstance().getDeviceIp() == null) {
                             //not connect
-                        } else if (CastCentral.getInstance().getCurrentUri().equals(devices.get(i).getIp())) {
+                        } else if (CastCentral.getInstance().getDeviceIp().equals(devices.get(i).getIp())) {
                             //connected!!
                             Logger.d("CastFragment", "onSearchFinish : onConnect!! ");
                             connected = true;

@@ -42,16 +42,16 @@ public class DeviceListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.button_party_mode_yes_i_m_in).performClick();
-        assertNotEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
+        assertNotEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceId());
 
         list.performItemClick(null, 0, 0);
-        assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceIp())));
+        assertTrue(CastFixture.waitFor(() -> tv.getDeviceId().equals(CastCentral.getInstance().getDeviceId())));
 
         // the device in use shows the connected dialog, also after the screen was stopped and resumed
         list.performItemClick(null, 0, 0);
         controller.pause().stop().restart().start().resume();
         list.performItemClick(null, 0, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceIp());
+        assertEquals(tv.getDeviceId(), CastCentral.getInstance().getDeviceId());
     }
 }

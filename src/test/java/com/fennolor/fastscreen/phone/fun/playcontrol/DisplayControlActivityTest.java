@@ -108,10 +108,10 @@ public class DisplayControlActivityTest {
 
         int sentUris = renderer.uris.size();
         activity.findViewById(R.id.control_restart_button).performClick();
-        assertTrue(waitFor(() -> renderer.uris.size() > sentUris && cast.getState() == 1));
+        assertTrue(waitFor(() -> renderer.uris.size() > sentUris && cast.getCurrentIndex() == 1));
         Thread.sleep(2100);
         activity.findViewById(R.id.control_stop_button).performClick();
-        assertTrue(waitFor(() -> renderer.uris.size() > sentUris + 1 && cast.getState() == 0));
+        assertTrue(waitFor(() -> renderer.uris.size() > sentUris + 1 && cast.getCurrentIndex() == 0));
         activity.findViewById(R.id.control_playlist_button).performClick();
         assertEquals(PlayingAudioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         cast.onNetworkLost(host);

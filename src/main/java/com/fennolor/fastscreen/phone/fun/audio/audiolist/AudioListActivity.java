@@ -214,8 +214,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Consumes every key. Back (4) closes the screen, volume down (25) skips to the previous
-     * track, volume up (24) disconnects the cast, and the local volume never changes.
+     * Consumes every key. Back (4) closes the screen, volume down (25) and up (24) change the
+     * cast volume, and the local volume never changes.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4) {
@@ -232,14 +232,14 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
      * 调小音量
      */
     private void volumeDown() {
-        CastCentral.getInstance().skipPrevious();
+        CastCentral.getInstance().volumeDown();
     }
 
     /**
      * 调大音量
      */
     private void volumeUp() {
-        CastCentral.getInstance().disconnect();
+        CastCentral.getInstance().volumeUp();
     }
 
     protected void onPause() {

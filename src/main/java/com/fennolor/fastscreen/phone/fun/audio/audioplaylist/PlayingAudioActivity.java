@@ -41,23 +41,23 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
      * 调小音量
      */
     private void volumeDown() {
-        CastCentral.getInstance().skipPrevious();
+        CastCentral.getInstance().volumeDown();
     }
 
     /**
      * 调大音量
      */
     private void volumeUp() {
-        CastCentral.getInstance().disconnect();
+        CastCentral.getInstance().volumeUp();
     }
 
     @Override
     protected void initData() {
         this.adapter = new PlaylistAdapter(context, CastCentral.getInstance().getPlayList());
         this.listView.setAdapter(adapter);
-        // getState is used here as the index of the current playlist entry; the adapter uses it
+        // getCurrentIndex is used here as the index of the current playlist entry; the adapter uses it
         // the same way to pick the highlighted row.
-        this.listView.setSelection(CastCentral.getInstance().getState());
+        this.listView.setSelection(CastCentral.getInstance().getCurrentIndex());
         try {
             // Any exception thrown here is caught and only logged, when logging is enabled.
             this.adapter.setHighlightCurrent(true);
@@ -127,14 +127,14 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(DeviceChangeEvent event) {
         // Skips the refresh once the activity is destroyed.
         if (!isDestroyed()) {
-            this.listView.setSelection(CastCentral.getInstance().getState());
+            this.listView.setSelection(CastCentral.getInstance().getCurrentIndex());
             this.adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Same key mapping as the album list: back closes the screen, volume down skips to the
-     * previous track, volume up disconnects, and every key is consumed.
+     * Same key mapping as the album list: back closes the screen, volume down and up change the
+     * cast volume, and every key is consumed.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i != 4) {

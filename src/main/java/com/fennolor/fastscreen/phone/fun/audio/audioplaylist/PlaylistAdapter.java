@@ -71,7 +71,7 @@ public class PlaylistAdapter extends BaseAdapter {
         viewHolder.artistView.setText(sb.toString());
         // The icon is only ever made visible; since views are never reused, rows that are not
         // current keep the layout's default.
-        if (this.highlightCurrent && CastCentral.getInstance().getState() == i) {
+        if (this.highlightCurrent && CastCentral.getInstance().getCurrentIndex() == i) {
             viewHolder.iconView.setVisibility(View.VISIBLE);
         }
         return inflate;

@@ -396,12 +396,11 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
             //音量下减
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 volumeDown();
-                // The volume-down key sends skipPrevious to the cast session instead of changing
-                // volume.
+                // The volume-down key lowers the cast volume instead of the phone's.
                 break;
             //音量增加
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // The volume-up key disconnects the cast session.
+                // The volume-up key raises the cast volume.
                 volumeUp();
                 break;
             case KeyEvent.KEYCODE_BACK:
@@ -451,11 +450,11 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void volumeDown() {
-        CastCentral.getInstance().skipPrevious();
+        CastCentral.getInstance().volumeDown();
     }
 
     private void volumeUp() {
-        CastCentral.getInstance().disconnect();
+        CastCentral.getInstance().volumeUp();
     }
 
     /**

@@ -306,7 +306,7 @@ public class ImageGridActivity extends BaseActivity {
         if (CastCentral
                 .getInstance()
                 .getCurrentItem() instanceof ImageItem2) {
-            CastCentral.getInstance().stop2();
+            CastCentral.getInstance().stopCasting();
         }
     }
 

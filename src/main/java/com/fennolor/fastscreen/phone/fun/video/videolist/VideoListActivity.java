@@ -230,14 +230,13 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                // Volume down is remapped to skip to the previous cast item, not to lower the
-                // volume.
-                skipPrevious();
+                // Volume down lowers the cast volume, not the phone's.
+                volumeDown();
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Volume up ends the cast session.
-                disconnect();
+                // Volume up raises the cast volume.
+                volumeUp();
                 break;
 
             default:
@@ -271,11 +270,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         this.context = context;
     }
 
-    private void skipPrevious() {
-        CastCentral.getInstance().skipPrevious();
+    private void volumeDown() {
+        CastCentral.getInstance().volumeDown();
     }
 
-    private void disconnect() {
-        CastCentral.getInstance().disconnect();
+    private void volumeUp() {
+        CastCentral.getInstance().volumeUp();
     }
 }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Full-screen playlist of the items held by CastCentral; the row matching CastCentral.getState()
+ * Full-screen playlist of the items held by CastCentral; the row matching CastCentral.getCurrentIndex()
  * gets its thumbnail shown, and volume keys adjust the cast volume.
  */
 public class PlayingVideoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
@@ -42,14 +42,14 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
      * Lowers the cast volume; onKeyDown calls it for KEYCODE_VOLUME_DOWN.
      */
     private void volumeDown() {
-        CastCentral.getInstance().skipPrevious();
+        CastCentral.getInstance().volumeDown();
     }
 
     /**
      * Raises the cast volume; onKeyDown calls it for KEYCODE_VOLUME_UP.
      */
     private void volumeUp() {
-        CastCentral.getInstance().disconnect();
+        CastCentral.getInstance().volumeUp();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         adapter = new VideoPlaylistAdapter(context, CastCentral.getInstance().getPlayList());
         listView.setAdapter(adapter);
-        // getState() is used as the playing item's index, so it must stay within the playlist
+        // getCurrentIndex() is used as the playing item's index, so it must stay within the playlist
         // range for the selection to land on a row.
-        listView.setSelection(CastCentral.getInstance().getState());
+        listView.setSelection(CastCentral.getInstance().getCurrentIndex());
         try {
             adapter.setHighlightCurrent(true);
             adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
         if (this.isDestroyed()) {
             return;
         }
-        listView.setSelection(CastCentral.getInstance().getState());
+        listView.setSelection(CastCentral.getInstance().getCurrentIndex());
         adapter.notifyDataSetChanged();
     }
     @Override

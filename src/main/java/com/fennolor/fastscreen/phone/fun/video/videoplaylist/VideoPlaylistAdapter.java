@@ -94,7 +94,7 @@ public class VideoPlaylistAdapter extends BaseAdapter {
         // The size field is formatted as a duration in milliseconds.
         holder.duration.setText(formatTime(item.getSize()));
         if (highlightCurrent) {
-            int state = CastCentral.getInstance().getState();
+            int state = CastCentral.getInstance().getCurrentIndex();
             if (state == position) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
             }
