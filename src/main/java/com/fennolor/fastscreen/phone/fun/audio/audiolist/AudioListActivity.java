@@ -20,6 +20,7 @@ import com.apps.cast.CastCentral;
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.MediaItem;
 import com.apps.moka.dlna.callback.CastCallback;
+import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.devicelist.DisplayDeviceListActivity;
 import com.fennolor.fastscreen.phone.fun.playcontrol.DisplayControlActivity;
 import com.structure.androidlib.frame.utils.CustomToast;
@@ -105,7 +106,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                             mediaDao.deleteAudio(item.getMediaId());
                         }
                     }
-                    albums.add(0, new DeviceList(context.getResources().getString(2131689673), existing));
+                    albums.add(0, new DeviceList(context.getResources().getString(R.string.recent_history), existing));
                 }
                 // An index past the end, e.g. 3 when only 3 albums exist (0..2), closes the screen
                 // instead of showing an empty list.
@@ -139,15 +140,15 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
     protected void initViews() {
         // Taps on the title bar go to onClick, which does nothing.
-        this.titleBar = (RelativeLayout) findViewById(2131296743);
+        this.titleBar = (RelativeLayout) findViewById(R.id.audio_list_title_bar);
         titleBar.setOnClickListener(this);
-        this.actionButton = (ImageButton) findViewById(2131296532);
+        this.actionButton = (ImageButton) findViewById(R.id.audio_list_action);
         // The action button is hidden on this screen.
         this.actionButton.setVisibility(View.GONE);
-        this.actionButton.setBackgroundResource(2131231345);
+        this.actionButton.setBackgroundResource(R.drawable.audio_list_action_ico);
         mediaDao = new MediaDao(this);
-        this.albumNameView = (TextView) findViewById(2131296881);
-        this.recyclerView = (RecyclerView) findViewById(2131296609);
+        this.albumNameView = (TextView) findViewById(R.id.audio_list_album_name);
+        this.recyclerView = (RecyclerView) findViewById(R.id.audio_list_recycler);
         this.recyclerView.setLayoutManager(new FixedLinearLayoutManager(this.context));
         this.adapter = new AudioListAdapter(new ArrayList(), this.context);
         this.recyclerView.setAdapter(this.adapter);
@@ -187,7 +188,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                             if (context != null && !TextUtils.isEmpty(str) && !AudioListActivity.this.isDestroyed() && str.contains("10006")) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        CustomToast.showToast(context, getResources().getString(2131689750));
+                                        CustomToast.showToast(context, getResources().getString(R.string.with_the_current_equipment_lost_contact));
                                     }
                                 });
                             }
@@ -200,9 +201,9 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492917);
+        setContentView(R.layout.activity_audio_list);
         setContext(this);
-        ThemeManager.getInstance().applyTheme(this, 2131099731);
+        ThemeManager.getInstance().applyTheme(this, R.color.status_bar_media_list);
         StatusBarHelper.setLightStatusBar(this);
         this.preferences = this.context.getSharedPreferences("setting_share", 0);
         initViews();
@@ -218,11 +219,11 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
      * cast volume, and the local volume never changes.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             finish();
-        } else if (i == 25) {
+        } else if (i == KeyEvent.KEYCODE_VOLUME_DOWN) {
             volumeDown();
-        } else if (i == 24) {
+        } else if (i == KeyEvent.KEYCODE_VOLUME_UP) {
             volumeUp();
         }
         return true;

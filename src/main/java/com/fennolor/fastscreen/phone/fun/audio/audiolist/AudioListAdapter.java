@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.MediaItem;
 import com.bumptech.glide.Glide;
+import com.fennolor.fastscreen.phone.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioViewHolder> {
 
     @Override
     public AudioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AudioViewHolder(LayoutInflater.from(context).inflate(2131492956, viewGroup, false));
+        return new AudioViewHolder(LayoutInflater.from(context).inflate(R.layout.item_audio_list, viewGroup, false));
     }
 
     public int getItemCount() {
@@ -80,7 +81,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioViewHolder> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             audioViewHolder.durationView.setText(simpleDateFormat.format(new Date(audioItem.getDuration())));
-            Glide.with(context).load(audioItem.getAlbumArt()).placeholder(2131231216).into(audioViewHolder.thumbnailView);
+            Glide.with(context).load(audioItem.getAlbumArt()).placeholder(R.drawable.music_album_bg).into(audioViewHolder.thumbnailView);
             audioViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (clickListener != null) {

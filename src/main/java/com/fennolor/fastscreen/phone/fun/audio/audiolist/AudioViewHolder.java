@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennolor.fastscreen.phone.R;
+
 /**
  * Holds the title, artist, duration and art views of one track row.
  */
@@ -17,9 +19,9 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
 
     public AudioViewHolder(View view) {
         super(view);
-        this.artistView = (TextView) view.findViewById(2131296874);
-        this.titleView = (TextView) view.findViewById(2131296876);
-        this.durationView = (TextView) view.findViewById(2131296873);
-        this.thumbnailView = (ImageView) view.findViewById(2131296336);
+        this.artistView = (TextView) view.findViewById(R.id.audio_item_artist);
+        this.titleView = (TextView) view.findViewById(R.id.audio_item_title);
+        this.durationView = (TextView) view.findViewById(R.id.audio_item_duration);
+        this.thumbnailView = (ImageView) view.findViewById(R.id.audio_item_art);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.apps.cast.CastCentral;
 import com.apps.moka.dlna.callback.CastCallback;
 import com.apps.base.utils.ThemeManager;
+import com.fennolor.fastscreen.phone.R;
 import app.base.activity.BaseActivity;
 import app.base.init.StatusBarHelper;
 import app.base.status.NetworkUtils;
@@ -69,12 +70,12 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
     }
 
     protected void initViews() {
-        this.closeView = (TextView) findViewById(2131296943);
+        this.closeView = (TextView) findViewById(R.id.btn_close_playlist);
         this.closeView.setOnTouchListener(this);
-        TextView tv_back = (TextView) findViewById(2131296937);
-        this.dismissView = (TextView) findViewById(2131296872);
+        TextView tv_back = (TextView) findViewById(R.id.navbar_title);
+        this.dismissView = (TextView) findViewById(R.id.navbar_back);
         this.dismissView.setOnClickListener(this);
-        this.listView = (ListView) findViewById(2131296610);
+        this.listView = (ListView) findViewById(R.id.listview);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // Highlighting is turned on before play is asked for, so the icon moves once the
@@ -93,15 +94,15 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void onClick(View view) {
-        if (view.getId() == 2131296872) {
+        if (view.getId() == R.id.navbar_back) {
             finish();
         }
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492911);
-        ThemeManager.getInstance().applyTheme(this, 2131099717);
+        setContentView(R.layout.activity_playing_list);
+        ThemeManager.getInstance().applyTheme(this, R.color.status_bar_playlist);
         StatusBarHelper.setLightStatusBar(this);
         setContext(this);
         // Registered before the views exist; the handler checks isDestroyed and uses listView and
@@ -137,10 +138,10 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
      * cast volume, and every key is consumed.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            if (i == 25) {
+        if (i != KeyEvent.KEYCODE_BACK) {
+            if (i == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 volumeDown();
-            } else if (i == 24) {
+            } else if (i == KeyEvent.KEYCODE_VOLUME_UP) {
                 volumeUp();
             }
         } else {
@@ -163,9 +164,8 @@ public class PlayingAudioActivity extends BaseActivity implements View.OnClickLi
 
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP, so the screen closes when the finger lifts, not when it first
-        // touches.
-        if (view.getId() == 2131296943 && 1 == motionEvent.getAction()) {
+        // The screen closes when the finger lifts, not when it first touches.
+        if (view.getId() == R.id.btn_close_playlist && MotionEvent.ACTION_UP == motionEvent.getAction()) {
             finish();
         }
         return true;

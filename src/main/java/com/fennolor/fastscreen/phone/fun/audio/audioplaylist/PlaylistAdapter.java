@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.apps.cast.CastCentral;
 import com.apps.cast.event.AudioItem;
 import com.apps.cast.event.MediaItem;
+import com.fennolor.fastscreen.phone.R;
 
 import java.util.ArrayList;
 
@@ -55,11 +56,11 @@ public class PlaylistAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(2131492961, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.item_playlist, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.titleView = (TextView) inflate.findViewById(2131296877);
-        viewHolder.artistView = (TextView) inflate.findViewById(2131296875);
-        viewHolder.iconView = (ImageView) inflate.findViewById(2131296337);
+        viewHolder.titleView = (TextView) inflate.findViewById(R.id.textview_playlist_item_title);
+        viewHolder.artistView = (TextView) inflate.findViewById(R.id.textview_playlist_item_duration);
+        viewHolder.iconView = (ImageView) inflate.findViewById(R.id.imageview_playlist_item_thumbnail);
         inflate.setTag(viewHolder);
         AudioItem audioItem = (AudioItem) this.items.get(i);
         viewHolder.titleView.setText(audioItem.getTitle());

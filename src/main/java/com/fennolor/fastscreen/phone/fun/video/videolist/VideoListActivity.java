@@ -202,7 +202,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         setContext(this);
 
         // The colour is given as a numeric resource id, not an R constant.
-        ThemeManager.getInstance().applyStatusBarColor(this, 2131099731);
+        ThemeManager.getInstance().applyStatusBarColor(this, R.color.status_bar_media_list);
         StatusBarHelper.setLightStatusBar(this);
 
         // The preference file must be opened before initData, whose click and load code read it.

@@ -80,7 +80,7 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
         closeButton = findViewById(R.id.btn_close_playlist);
         closeButton.setOnTouchListener(this);
         titleView = findViewById(R.id.navbar_title);
-        titleView.setText(getResources().getString(2131689623));
+        titleView.setText(getResources().getString(R.string.local_video));
         titleView.setVisibility(View.VISIBLE);
         backButton = findViewById(R.id.navbar_back);
         backButton.setOnClickListener(this);
@@ -128,8 +128,8 @@ public class PlayingVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492911);
-        ThemeManager.getInstance().applyTheme(this, 2131099717);
+        setContentView(R.layout.activity_playing_list);
+        ThemeManager.getInstance().applyTheme(this, R.color.status_bar_playlist);
         StatusBarHelper.setLightStatusBar(this);
         this.setContext(this);
 

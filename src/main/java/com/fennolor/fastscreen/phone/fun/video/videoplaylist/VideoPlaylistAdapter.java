@@ -81,7 +81,7 @@ public class VideoPlaylistAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Because each row is built from scratch, the thumbnail keeps its layout default unless it
         // is the current row.
-        convertView = inflater.inflate(2131492961, parent, false);
+        convertView = inflater.inflate(R.layout.item_playlist, parent, false);
         ViewHolder holder = new ViewHolder();
         holder.title = (TextView) convertView.findViewById(R.id.textview_playlist_item_title);
         holder.duration = (TextView) convertView.findViewById(R.id.textview_playlist_item_duration);
