@@ -53,8 +53,8 @@ public class SwitchView extends View {
 	private float bottomEdge;
 	private float centerX;
 	private float centerY;
-	private float onThumbX;
-	private float offThumbX;
+	private float leftThumbX;
+	private float rightThumbX;
 	private float thumbRadius;
 	private float thumbDiameter;
 	private float thumbOffsetY;
@@ -63,8 +63,8 @@ public class SwitchView extends View {
 	private float morphOffset;
 	private float thumbScale;
 
-	private float onTransitionX;
-	private float offTransitionX;
+	private float leftTransitionX;
+	private float rightTransitionX;
 
 	private float startX;
 	private float topY;
@@ -343,11 +343,11 @@ public class SwitchView extends View {
 			this.morphOffset = thumbRadius * 0.2f;
 			this.strokeWidth = (thumbDiameter / 2f - thumbRadius) * 2f;
 
-			// State 4 draws the thumb at offThumbX (right end) and state 1 at onThumbX (left end).
-			this.offThumbX = endX - thumbDiameter;
-			this.offTransitionX = offThumbX - morphOffset;
-			this.onThumbX = startX;
-			this.onTransitionX = onThumbX + morphOffset;
+			// State 4 (opened) draws the thumb at rightThumbX and state 1 (closed) at leftThumbX.
+			this.rightThumbX = endX - thumbDiameter;
+			this.rightTransitionX = rightThumbX - morphOffset;
+			this.leftThumbX = startX;
+			this.leftTransitionX = leftThumbX + morphOffset;
 			// Inset that leaves a stroke-wide rim of track colour. For example, 1 - 2.8/56 = 0.95.
 			this.thumbScale = 1.0f - strokeWidth / trackHeight;
 
@@ -460,9 +460,9 @@ public class SwitchView extends View {
 	}
 
 	/**
-	 * Returns an offset from onThumbX because the thumb path is built at leftEdge, which equals
-	 * onThumbX. delta falls from 1 to 0, so the thumb starts at the old position and ends at the
-	 * new one. In case 3 (1 to 4), delta 1 gives 0 and delta 0 gives offThumbX - onThumbX.
+	 * Returns an offset from leftThumbX because the thumb path is built at leftEdge, which equals
+	 * leftThumbX. delta falls from 1 to 0, so the thumb starts at the old position and ends at the
+	 * new one. In case 3 (1 to 4), delta 1 gives 0 and delta 0 gives rightThumbX - leftThumbX.
 	 */
 	private float computeThumbOffset(float delta) {
 		float x = 0;
@@ -471,49 +471,49 @@ public class SwitchView extends View {
 		// states.
 		switch (state - previousState) {
 			case -3:
-				x = onThumbX + delta * (offThumbX - onThumbX);
+				x = leftThumbX + delta * (rightThumbX - leftThumbX);
 				break;
 			case -2:
 				if (state == 1) {
-					x = onThumbX + delta * (offTransitionX - onThumbX);
+					x = leftThumbX + delta * (rightTransitionX - leftThumbX);
 				} else if (state == 2) {
-					x = onTransitionX + delta * (offThumbX - onTransitionX);
+					x = leftTransitionX + delta * (rightThumbX - leftTransitionX);
 				}
 				break;
 			case -1:
 				if (state == 3) {
-					x = offTransitionX + delta * (offThumbX - offTransitionX);
+					x = rightTransitionX + delta * (rightThumbX - rightTransitionX);
 				} else if (state == 1) {
-					x = onThumbX;
+					x = leftThumbX;
 				}
 				break;
 			case 1:
 				if (state == 2) {
-					x = onThumbX;
+					x = leftThumbX;
 				} else if (state == 4) {
-					x = offThumbX - delta * (offThumbX - offTransitionX);
+					x = rightThumbX - delta * (rightThumbX - rightTransitionX);
 				}
 				break;
 			case 2:
 				if (state == 4) {
-					x = offThumbX - delta * (offThumbX - onThumbX);
+					x = rightThumbX - delta * (rightThumbX - leftThumbX);
 				} else if (state == 3) {
-					x = offTransitionX - delta * (offTransitionX - onThumbX);
+					x = rightTransitionX - delta * (rightTransitionX - leftThumbX);
 				}
 				break;
 			case 3:
-				x = offThumbX - delta * (offThumbX - onThumbX);
+				x = rightThumbX - delta * (rightThumbX - leftThumbX);
 				break;
 			default:
 				if (state == 1) {
-					x = onThumbX;
+					x = leftThumbX;
 				} else if (state == 4) {
-					x = offThumbX;
+					x = rightThumbX;
 				}
 				break;
 		}
 
-		return x - onThumbX;
+		return x - leftThumbX;
 	}
 
 	/**
