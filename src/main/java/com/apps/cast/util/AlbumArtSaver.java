@@ -14,7 +14,7 @@ import java.io.IOException;
  * Writes a default album art image once into the app's external pictures directory.
  */
 public class AlbumArtSaver {
-    private static final String TAG = "com.apps.cast.h.b";
+    private static final String TAG = "AlbumArtSaver";
 
     public static void saveDefaultAlbumArt(Context ctx, int albumId) {
         // getExternalFilesDir may return null, in which case the path starts with the text "null".

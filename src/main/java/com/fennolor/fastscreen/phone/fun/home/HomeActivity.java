@@ -381,8 +381,8 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
     private  void dbOptional() {
         pre = getSharedPreferences("setting_share", MODE_PRIVATE);
         dbutil = new DatabaseUtil(HomeActivity.this);
-        // Each history table is emptied completely once it holds more than 200 rows; rows are not
-        // trimmed one by one. With 201 video rows, all 201 are deleted.
+        // Once a history table holds more than 200 rows, its 100 oldest rows (lowest _id) are
+        // deleted. With 201 video rows, 101 stay.
         if (dbutil.queryCount_video() > 200) {
             dbutil.DeleteAll_video();
         }

@@ -123,8 +123,8 @@ public class ViewPagerPictureFragmentParent extends AppBasev4Fragment implements
         key.radii = new float[8];
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         Arrays.fill(key.radii, radius);
-        FixedTagShadowDecoration subStep2ItemShadow = new FixedTagShadowDecoration(key);
-        gridView.addItemDecoration(subStep2ItemShadow);
+        FixedTagShadowDecoration shadowDecoration = new FixedTagShadowDecoration(key);
+        gridView.addItemDecoration(shadowDecoration);
     }
 
     //更新UI
