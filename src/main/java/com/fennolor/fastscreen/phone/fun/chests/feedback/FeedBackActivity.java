@@ -31,16 +31,16 @@ import app.dialog.SaveImageDialog;
 	private ImageView imageView;
 	private TextView textView;
 	private RelativeLayout hiddenLayout;
-	private SaveImageDialog dialog2;
+	private SaveImageDialog saveImageDialog;
 	private ImageButton imageButton;
 
 	// Builds the dialog once and reuses it. Repeated long presses while it is showing do nothing.
 	private void showSaveImageDialog() {
-		if(dialog2 == null){
-			dialog2 = SaveImageDialog.create(this, R.style.date_dialog);
-			dialog2.setCanceledOnTouchOutside(true);
-			dialog2.setCancelable(true);
-			dialog2.setListener(new SaveImageDialog.OnSaveListener() {
+		if(saveImageDialog == null){
+			saveImageDialog = SaveImageDialog.create(this, R.style.date_dialog);
+			saveImageDialog.setCanceledOnTouchOutside(true);
+			saveImageDialog.setCancelable(true);
+			saveImageDialog.setListener(new SaveImageDialog.OnSaveListener() {
 				@Override
 				public void onSave() {
 					// The saved bitmap is decoded from a drawable resource, not taken from the
@@ -51,16 +51,16 @@ import app.dialog.SaveImageDialog;
 						public void onSaved(boolean success) {
 							// The success flag is ignored, so the dialog closes whether or not the
 							// save worked.
-							if(dialog2.isShowing())
-								dialog2.dismiss();
+							if(saveImageDialog.isShowing())
+								saveImageDialog.dismiss();
 						}
 					});					
 				}
 			});
 		}
 
-		if (!dialog2.isShowing()){
-			dialog2.show();
+		if (!saveImageDialog.isShowing()){
+			saveImageDialog.show();
 		}	
 	}
 
@@ -109,9 +109,9 @@ import app.dialog.SaveImageDialog;
 
 	@Override protected void onDestroy() {
 		// Dismissing before the activity is destroyed keeps the dialog window from outliving it.
-		if(dialog2 != null){
-			dialog2.dismiss();
-			dialog2 = null;
+		if(saveImageDialog != null){
+			saveImageDialog.dismiss();
+			saveImageDialog = null;
 		}
 		super.onDestroy();
 	}
