@@ -785,7 +785,7 @@ public class CastCentral implements DlnaCastController {
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isConnected() {
         return isConnected;
     }
     @Override
@@ -1669,7 +1669,7 @@ public class CastCentral implements DlnaCastController {
                         boolean canForce = true;
                         // A check is only done while connected, and only when this updater's phase
                         // differs from the current device type.
-                        if (!isSeekable()) {
+                        if (!isConnected()) {
                             canForce = false;
                         } else if (googleCastPhase && !isGoogleCast) {
                             canForce = true;
@@ -1692,7 +1692,7 @@ public class CastCentral implements DlnaCastController {
                             }
                             // When the connected device is missing from a non-empty list, the
                             // connection is treated as lost.
-                            if (!find&&isSeekable()&&DLNAInstance.getContext()!=null) {
+                            if (!find&&isConnected()&&DLNAInstance.getContext()!=null) {
                                 onNetworkLost(DLNAInstance.getContext());
                             }
                         }

@@ -16,7 +16,7 @@ import cast.lib.core.listener.PlayStatusListener;
  */
 public interface DlnaCastController {
     int getCurrentIndex();
-    boolean isSeekable();
+    boolean isConnected();
     boolean isGoogleCast();
     boolean isReady();
     default boolean isConnected2() { return isReady(); }

@@ -245,7 +245,7 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
     // Marks the start of a connect attempt for reportUsage. The timeout fires after 60 000 ms, and
     // only if reportUsage has not already reset connectStartTime to 0.
     private void startTimeoutTimer(){
-        if (!CastCentral.getInstance().isSeekable()) {
+        if (!CastCentral.getInstance().isConnected()) {
             connectStartTime = new Date().getTime();
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask,1000 * 60);
@@ -436,11 +436,11 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void reportUsage(String tag, boolean isSeekable, boolean isConnect, String errorMessage){
+    private void reportUsage(String deviceId, boolean isAuto, boolean isConnect, String errorMessage){
         // Each connect attempt is reported at most once: either on success or on the 60 s timeout,
         // whichever comes first.
         if(connectStartTime ==0) return;
-        if (CastCentral.getInstance().isSeekable()){
+        if (CastCentral.getInstance().isConnected()){
             return;
         }
         ApiService apiService = ApiClient.getApiService();
@@ -455,15 +455,15 @@ public class DisplayDeviceListActivity extends BaseActivity implements View.OnCl
         reportRequest.setChannel(AppBaseApplication.channelName);
         reportRequest.setModel(android.os.Build.MODEL);
         reportRequest.setPlatform("Android");
-        reportRequest.setTriggerType(isSeekable ? "auto" : "manual");
+        reportRequest.setTriggerType(isAuto ? "auto" : "manual");
         reportRequest.setConnected(isConnect ? "Yes" : "No");
         // A failed report carries the error text with action "Disconnect". A successful one uses
-        // the tag (the device id) as its action.
+        // the device id as its action.
         if (!isConnect) {
             reportRequest.setErrorMessage(errorMessage);
             reportRequest.setAction("Disconnect");
         } else {
-            reportRequest.setAction(tag);
+            reportRequest.setAction(deviceId);
         }
         reportRequest.setTimestamp(String.valueOf(new Date().getTime()));
         apiService.searchDevice(reportRequest)

@@ -174,7 +174,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void scheduleTimeout() {
-        if (!CastCentral.getInstance().isSeekable()) {
+        if (!CastCentral.getInstance().isConnected()) {
             connectStartTime = new Date().getTime();
             uiHandler.removeCallbacks(connectTimeoutRunnable);
             // Replaces any pending timeout so only the latest search is timed.
@@ -418,7 +418,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     // connected表示连接成功还是断开连接; reason:断开原因
     private void reportBuryingPoint(String deviceID, boolean auto, boolean connected, String reason) {
         //connectStartTime == 0L, 表示已经上报过了，不需要再上报
-        if (connectStartTime == 0L || !CastCentral.getInstance().isSeekable()) {
+        if (connectStartTime == 0L || !CastCentral.getInstance().isConnected()) {
             // Reports at most once per search, since connectStartTime is set to 0 at the end.
             return;
         }

@@ -155,8 +155,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         this.adapter.setItemClickListener(new AudioListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                // When isSeekable is false, the tap opens the device list instead of casting.
-                if (!CastCentral.getInstance().isSeekable()) {
+                // When isConnected is false, the tap opens the device list instead of casting.
+                if (!CastCentral.getInstance().isConnected()) {
                     Intent intent = new Intent(AudioListActivity.this.context, DisplayDeviceListActivity.class);
                     AudioListActivity.this.startActivity(intent);
                 } else if (audioList.size() > i) {

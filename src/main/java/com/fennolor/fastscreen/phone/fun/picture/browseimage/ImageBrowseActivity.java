@@ -491,7 +491,7 @@ public class ImageBrowseActivity extends BaseActivity implements View.OnClickLis
      */
     protected void castCurrentImage() {
         // Nothing is cast while the session reports it cannot seek.
-        if (CastCentral.getInstance().isSeekable()) {
+        if (CastCentral.getInstance().isConnected()) {
             // Guards against an index left over after the list shrank.
             if (currentPosition < imageList.size()) {
                 try {

@@ -102,7 +102,7 @@ public class ImageGridActivity extends BaseActivity {
         castButton = findViewById(R.id.image_button);
         castButton.setVisibility(View.VISIBLE);
         castButton.setBackgroundResource(
-                CastCentral.getInstance().isSeekable() ? R.drawable.dlna_slider : R.drawable.dlna_unslider);
+                CastCentral.getInstance().isConnected() ? R.drawable.dlna_slider : R.drawable.dlna_unslider);
         selectAllIcon = findViewById(R.id.allselected_image_view);
         castIcon = findViewById(R.id.cast_image_view);
         gridView = findViewById(R.id.gridView);
@@ -225,7 +225,7 @@ public class ImageGridActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommandEvent event) {
         castButton.setBackgroundResource(
-                CastCentral.getInstance().isSeekable() ? R.drawable.dlna_slider : R.drawable.dlna_unslider);
+                CastCentral.getInstance().isConnected() ? R.drawable.dlna_slider : R.drawable.dlna_unslider);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ImageGridActivity extends BaseActivity {
             castLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!CastCentral.getInstance().isSeekable()) {
+                    if (!CastCentral.getInstance().isConnected()) {
                         startDeviceList();
                         return;
                     }
@@ -290,7 +290,7 @@ public class ImageGridActivity extends BaseActivity {
             castLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!CastCentral.getInstance().isSeekable()) {
+                    if (!CastCentral.getInstance().isConnected()) {
                         startDeviceList();
                     }
                 }

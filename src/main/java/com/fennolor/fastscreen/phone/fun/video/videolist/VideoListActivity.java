@@ -69,7 +69,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(int position) {
                 // Without a connected device, let the user pick one first
-                if (!CastCentral.getInstance().isSeekable()) {
+                if (!CastCentral.getInstance().isConnected()) {
                     Intent intent = new Intent(context, DisplayDeviceListActivity.class);
                     startActivity(intent);
                     return;
