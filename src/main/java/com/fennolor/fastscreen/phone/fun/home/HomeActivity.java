@@ -1004,20 +1004,7 @@ public class HomeActivity extends AppBaseFragmentActivity implements View.OnClic
         public void onMediaScannerConnected() {
             if (filePath != null) {
                 if (filePath.isDirectory()) {
-                    File[] fs = filePath.listFiles();
-                    if (fs != null) {
-                        for (int i = 0; i < fs.length; i++) {
-                            if (fs[i].isDirectory()) {
-                                scanDirectory(fs[i]);
-                            } else {
-                                if (mediaScanConn.isConnected()) {
-                                    mediaScanConn.scanFile(fs[i].getAbsolutePath(),
-                                            fileType);
-                                }
-                            }
-
-                        }
-                    }
+                    scanDirectory(filePath);
                 }
                 // filePath is cleared after use, so a repeated connect callback scans nothing.
                 filePath = null;
