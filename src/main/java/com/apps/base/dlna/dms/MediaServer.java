@@ -27,8 +27,6 @@ import org.jupnp.model.types.UDN;
  */
 public class MediaServer {
 	private static final String defaultDeviceType = "MediaServer";
-	/** Derived from this fixed salt alone; the default device also mixes in this phone's ANDROID_ID. */
-	private static final UDN udn = stableUdn("GNaP-MediaServer");
 	private static final String LOGTAG = "GNaP-MediaServer";
 	private static final int defaultVersion = 1;
 
