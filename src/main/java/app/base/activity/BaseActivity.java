@@ -37,7 +37,6 @@ public abstract class BaseActivity extends AbstractBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CrashHandler.getInstance().init(this);
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         // On Android 8.0, a translucent or floating activity that requests a fixed orientation can
         // crash. Here the manifest orientation is cleared instead, and portrait is forced only in
         // other cases.
