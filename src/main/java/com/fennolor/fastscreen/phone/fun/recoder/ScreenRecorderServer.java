@@ -47,6 +47,13 @@ public class ScreenRecorderServer extends Service {
      */
     @Override
     public void onDestroy() {
+        stopRecorder();
+
+        castDeviceName = "";
+        super.onDestroy();
+    }
+
+    private void stopRecorder() {
         try {
             if (recorder != null) {
                 recorder.stopRecording();
@@ -54,9 +61,6 @@ public class ScreenRecorderServer extends Service {
             }
         } catch (Exception e) {
         }
-
-        castDeviceName = "";
-        super.onDestroy();
     }
 
     /**
@@ -117,12 +121,7 @@ public class ScreenRecorderServer extends Service {
 
             // When both attempts fail, mediaProjection stays null and no recorder is created.
             if (mediaProjection != null) {
-                if (recorder != null) {
-                    try {
-                        recorder.stopRecording();
-                    } catch (Exception ignored) {
-                    }
-                }
+                stopRecorder();
                 recorder = new ScreenRecordThread(getApplicationContext(), mediaProjection, null);
                 recorder.start();
             }
