@@ -514,12 +514,12 @@ public class AppUpgradeManager {
                 fileUri = Uri.fromFile(file);
             }
 
+            intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             List<ResolveInfo> resList = mContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resList) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 mContext.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             mContext.startActivity(intent);
 
         } catch (Exception e) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -181,6 +184,29 @@ public class AppUpgradeManagerTest {
             });
             waitFor(() -> events.contains("error"));
         }
+    }
+
+    @Test
+    public void theDownloadedApkIsSharedWithTheInstallerOnly() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Viewer");
+        ComponentName installer = new ComponentName("com.example.installer", "com.example.installer.Installer");
+        IntentFilter anyView = new IntentFilter(Intent.ACTION_VIEW);
+        anyView.addCategory(Intent.CATEGORY_DEFAULT);
+        IntentFilter apkView = new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apkView.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, anyView);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apkView);
+        List<String> granted = new CopyOnWriteArrayList<>();
+        ContextWrapper context = new ContextWrapper(app) {
+            @Override
+            public void grantUriPermission(String toPackage, Uri uri, int modeFlags) { granted.add(toPackage); }
+        };
+        File apk = new File(app.getCacheDir(), "fastscreen.apk");
+        Files.write(apk.toPath(), APK);
+        AppUpgradeManager.init(context).setParameter("FASTCAST-CN-PHONE-0000A", "1").installApk(apk.getPath());
+        assertEquals("[com.example.installer]", granted.toString());
     }
 
     @Test
