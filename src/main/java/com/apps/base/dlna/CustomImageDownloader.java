@@ -7,9 +7,11 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Adds a fixed Basic Authorization header to every connection this downloader opens.
+ * Adds a Basic Authorization header, built from the user info of the image URL, to the
+ * connection this downloader opens for it.
  */
 public class CustomImageDownloader extends BaseImageDownloader {
 	String TAG = "CustomImageDownloader";
@@ -21,9 +23,11 @@ public class CustomImageDownloader extends BaseImageDownloader {
 	@Override
 	protected HttpURLConnection createConnection(String url, Object extra)
 			throws IOException {
-		String userName = "username";
-		String password = "password";
-		String credentials = userName + ":" + password;
+		// The credentials are the user info of the image's own URL, so they go only to that host.
+		String credentials = new URL(url).getUserInfo();
+		if (credentials == null) {
+			return super.createConnection(url, extra);
+		}
 		// NO_WRAP keeps the Base64 value on one line, since a line break would corrupt the header.
 		String basicAuth = "Basic "
 				+ Base64
