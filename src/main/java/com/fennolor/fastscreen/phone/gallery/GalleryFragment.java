@@ -58,8 +58,8 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
     public SharedPreferences prefs;
     RecyclerView recyclerView;
     /**
-     * Synchronized so the executor thread can add or remove groups while the UI thread hands the
-     * same list to the adapter; compound steps still rely on the GalleryFragment.class lock.
+     * Synchronized so the executor thread can add or remove groups while the UI thread hands a
+     * copy of the list to the adapter; compound steps still rely on the GalleryFragment.class lock.
      */
     List<DeviceList> items = Collections.synchronizedList(new ArrayList<>());
 
@@ -298,95 +298,92 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
      */
     public void loadPictures() {
         if (!isAdded() || context == null) return;
-        synchronized (GalleryFragment.class) {
+        if (AlbumHelper.INSTANCE.scanning) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (GalleryFragment.class) {
 
-            if (AlbumHelper.INSTANCE.scanning) {
-                executor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        synchronized (GalleryFragment.class) {
+                        if (items != null) {
+                            // Cleared first, so a rebuild never duplicates groups.
+                            items.clear();
+                        }
 
-                            if (items != null) {
-                                // Cleared first, so a rebuild never duplicates groups.
-                                items.clear();
-                            }
+                        // add picture history group
+                        List<MediaItem> history_images = history.getImages();
 
-                            // add picture history group
-                            List<MediaItem> history_images = history.getImages();
+                        if (prefs.getBoolean("sw_picture_history", true)) {
 
-                            if (prefs.getBoolean("sw_picture_history", true)) {
+                            if (history_images.size() > 0) {
+                                List<MediaItem> exist = new ArrayList<>();
 
-                                if (history_images.size() > 0) {
-                                    List<MediaItem> exist = new ArrayList<>();
-
-                                    for (MediaItem item : history_images) {
-                                        File file = new File(item.getTitle());
-                                        if (file.exists()) {
-                                            exist.add(item);
-                                        } else {
-                                            history.deleteImage(item.getMediaId());
-                                        }
+                                for (MediaItem item : history_images) {
+                                    File file = new File(item.getTitle());
+                                    if (file.exists()) {
+                                        exist.add(item);
+                                    } else {
+                                        history.deleteImage(item.getMediaId());
                                     }
-
-                                    DeviceList history_group =
-                                            new DeviceList(context.getResources().getString(R.string.history), exist);
-                                    items.add(0, history_group);
                                 }
 
-                            } else {
-                                if (history.countImages() > 0) {
-                                    history.clearImages();
-                                }
+                                DeviceList history_group =
+                                        new DeviceList(context.getResources().getString(R.string.history), exist);
+                                items.add(0, history_group);
                             }
 
-                            // add picture albums
-                            List<DeviceList> groups = null;
-                            // Albums are fetched only when at most the history group is present,
-                            // meaning 0 or 1 items after the clear.
-                            if (items.size() <= 1) {
-                                boolean switchButtonState = true;
-                                if (prefs != null) {
-                                    switchButtonState = prefs.getBoolean("sw_picture", true);
-                                }
-                                groups = AlbumHelper.INSTANCE.getImageAlbums(switchButtonState);
-                            }
-
-                            // When emptyView is null, albums are not added and the adapter is not
-                            // refreshed.
-                            if (emptyView != null) {
-                                if (groups != null && groups.size() > 0) {
-                                    items.addAll(groups);
-                                }
-
-                                emptyView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (items != null && items.size() > 0) {
-                                            emptyView.setVisibility(View.GONE);
-
-                                            if (isAdded()) {
-                                                // Guarded by isAdded because getResources throws
-                                                // once the fragment is detached by the time this
-                                                // posted runnable runs.
-                                                placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_holder);
-                                            }
-                                            gridDecoration.spanCount = items.size();
-                                            adapter.setGroups(items);
-                                        } else {
-                                            emptyView.setVisibility(View.VISIBLE);
-                                        }
-                                    }
-                                });
+                        } else {
+                            if (history.countImages() > 0) {
+                                history.clearImages();
                             }
                         }
+
+                        // add picture albums
+                        List<DeviceList> groups = null;
+                        // Albums are fetched only when at most the history group is present,
+                        // meaning 0 or 1 items after the clear.
+                        if (items.size() <= 1) {
+                            boolean switchButtonState = true;
+                            if (prefs != null) {
+                                switchButtonState = prefs.getBoolean("sw_picture", true);
+                            }
+                            groups = AlbumHelper.INSTANCE.getImageAlbums(switchButtonState);
+                        }
+
+                        // When emptyView is null, albums are not added and the adapter is not
+                        // refreshed.
+                        if (emptyView != null) {
+                            if (groups != null && groups.size() > 0) {
+                                items.addAll(groups);
+                            }
+
+                            emptyView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (items != null && items.size() > 0) {
+                                        emptyView.setVisibility(View.GONE);
+
+                                        if (isAdded()) {
+                                            // Guarded by isAdded because getResources throws
+                                            // once the fragment is detached by the time this
+                                            // posted runnable runs.
+                                            placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_holder);
+                                        }
+                                        gridDecoration.spanCount = items.size();
+                                        adapter.setGroups(items);
+                                    } else {
+                                        emptyView.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+                        }
                     }
-                });
-            } else {
-                if (items != null && items.size() > 0) {
-                    emptyView.setVisibility(View.GONE);
-                } else {
-                    emptyView.setVisibility(View.VISIBLE);
                 }
+            });
+        } else {
+            if (items != null && items.size() > 0) {
+                emptyView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

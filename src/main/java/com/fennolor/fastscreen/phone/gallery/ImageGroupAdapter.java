@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.picture.gridimage.ImageGridActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.DeviceList;
@@ -30,11 +31,12 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Gr
 
     public ImageGroupAdapter(Context context, List<DeviceList> groups) {
         this.context = context;
-        this.groups = groups;
+        // A copy, so the fragment's loader thread never changes the rows behind the grid's back.
+        this.groups = new ArrayList<>(groups);
     }
 
     public void setGroups(List<DeviceList> groups) {
-        this.groups = groups;
+        this.groups = new ArrayList<>(groups);
         notifyDataSetChanged();
     }
 

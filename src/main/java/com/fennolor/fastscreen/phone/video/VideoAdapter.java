@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.fennolor.fastscreen.phone.R;
 import com.fennolor.fastscreen.phone.fun.video.videolist.VideoListActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.DeviceList;
@@ -31,7 +32,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private Context context;
     public VideoAdapter(Context context, List<DeviceList> items) {
         this.context = context;
-        this.items = items;
+        // A copy, so the fragment's loader thread never changes the rows behind the grid's back.
+        this.items = new ArrayList<>(items);
     }
 
 
@@ -46,7 +48,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      */
     public void setItems(List<DeviceList> objects) {
         if (objects != null) {
-            this.items = objects;
+            this.items = new ArrayList<>(objects);
             notifyDataSetChanged();
         }
     }

@@ -274,8 +274,8 @@ public class VideoFragment extends BaseFragment{
                             if (videoGroups == null) {
                                 videoGroups = Collections.synchronizedList(new ArrayList<DeviceList>());
                             }
-                            // The list is cleared on the worker thread while the UI may still be
-                            // reading it.
+                            // The list is cleared on the worker thread; the adapter keeps its own
+                            // copy until the post below hands it the new groups.
                             videoGroups.clear();
                             List<MediaItem> items = historyStore.getVideos();
                             if (preferences.getBoolean("sw_video_history", true)) {

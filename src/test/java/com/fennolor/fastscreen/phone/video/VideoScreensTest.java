@@ -50,7 +50,8 @@ public class VideoScreensTest {
         CastFixture.grantStorage();
         File clip = CastFixture.media(host)[1];
         new MediaDao(host).saveVideo(new VideoItem2("8", "Clip", clip.getPath(), "history", 0, 60000, 0, "", ""));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment()).commitNow();
+        VideoFragment tab = new VideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         RecyclerView groups = list(host, R.id.recycler_view, 2);
         assertEquals(host.getString(R.string.history_device_name),
@@ -60,6 +61,15 @@ public class VideoScreensTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("POSITION", -1));
+
+        // A reload rebuilds the groups on the loader thread; the grid's rows change only when the
+        // main thread hands them over.
+        host.getSharedPreferences("setting_share", 0).edit().putBoolean("sw_video_history", false).commit();
+        tab.loadVideos();
+        for (int i = 0; i < 300 && tab.videoGroups.size() != 1; i++) Thread.sleep(10);
+        Thread.sleep(100);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        list(host, R.id.recycler_view, 1);
     }
 
     @Test

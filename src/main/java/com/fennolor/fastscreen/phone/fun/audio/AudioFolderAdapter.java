@@ -18,6 +18,7 @@ import com.fennolor.fastscreen.phone.R;
 
 import app.model.DeviceList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,9 @@ public class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAdapter.
      */
     public AudioFolderAdapter(Context context, List<DeviceList> folders) {
         if (folders != null) {
-            this.folders = folders;
+            // A copy, so the fragment's loader thread never changes the rows behind the grid's
+            // back.
+            this.folders = new ArrayList<>(folders);
         }
         this.appContext = context;
     }
@@ -61,7 +64,7 @@ public class AudioFolderAdapter extends RecyclerView.Adapter<AudioFolderAdapter.
      */
     public void setFolders(List<DeviceList> folders) {
         if (folders != null) {
-            this.folders = folders;
+            this.folders = new ArrayList<>(folders);
         }
         notifyDataSetChanged();
     }

@@ -95,8 +95,8 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
     @Override
     protected void initData() {
         folders = Collections.synchronizedList(new ArrayList<>());
-        // The adapter keeps this same list instance, so later clear/add calls on folders change
-        // what it shows once it is notified.
+        // The adapter keeps a copy of this list, so later clear/add calls on folders change what
+        // it shows only when setFolders hands them over.
         folderAdapter = new AudioFolderAdapter(context, folders);
         folderAdapter.setOnItemClickListener(new AudioFolderAdapter.OnItemClickListener() {
             @Override
@@ -254,78 +254,76 @@ public class ViewPagerAudioFragmentParent extends BaseFragment implements View.O
      */
     public void loadAudioFolders() {
         if (isAdded() && (context != null))
-            synchronized (ViewPagerAudioFragmentParent.class) {
-                if (AlbumHelper.INSTANCE.scanning) {
-                    loaderExecutor.execute(new Runnable() {
-                        public void run() {
-                            synchronized (ViewPagerAudioFragmentParent.class) {
+            if (AlbumHelper.INSTANCE.scanning) {
+                loaderExecutor.execute(new Runnable() {
+                    public void run() {
+                        synchronized (ViewPagerAudioFragmentParent.class) {
 
-                                if (folders == null)
-                                    folders = Collections.synchronizedList(new ArrayList<>());
-                                // Rebuilt from scratch so that the history folder, if added, lands
-                                // at index 0, where refreshFolders looks for it.
-                                final List<DeviceList> loaded = new ArrayList<>();
-                                if (historyStore == null)
-                                    historyStore = new MediaDao(context);
-                                final List<MediaItem> audios = historyStore.getAudios();
-                                if (settingPreferences.getBoolean("sw_music_history", true)) {
-                                    if (audios.size() > 0) {
+                            if (folders == null)
+                                folders = Collections.synchronizedList(new ArrayList<>());
+                            // Rebuilt from scratch so that the history folder, if added, lands
+                            // at index 0, where refreshFolders looks for it.
+                            final List<DeviceList> loaded = new ArrayList<>();
+                            if (historyStore == null)
+                                historyStore = new MediaDao(context);
+                            final List<MediaItem> audios = historyStore.getAudios();
+                            if (settingPreferences.getBoolean("sw_music_history", true)) {
+                                if (audios.size() > 0) {
 
-                                        // Keep history entries whose files still exist, drop the rest
-                                        List<MediaItem> mAudios = new ArrayList<>();
-                                        for (MediaItem items : audios) {
-                                            // The title is used as the file path for the existence
-                                            // test.
-                                            if (new File(items.getTitle()).exists()) {
-                                                mAudios.add(items);
-                                            } else {
-                                                historyStore.deleteAudio(items.getMediaId());
-                                            }
+                                    // Keep history entries whose files still exist, drop the rest
+                                    List<MediaItem> mAudios = new ArrayList<>();
+                                    for (MediaItem items : audios) {
+                                        // The title is used as the file path for the existence
+                                        // test.
+                                        if (new File(items.getTitle()).exists()) {
+                                            mAudios.add(items);
+                                        } else {
+                                            historyStore.deleteAudio(items.getMediaId());
                                         }
+                                    }
 
-                                        // refreshFolders recognises the history folder by this
-                                        // exact name. It is added even when every entry was
-                                        // dropped above.
-                                        DeviceList audioFolderHistory = new DeviceList(context.getResources().getString(R.string.audio_plays), mAudios);
-                                        loaded.add(audioFolderHistory);
-                                    }
-                                } else {
+                                    // refreshFolders recognises the history folder by this
+                                    // exact name. It is added even when every entry was
+                                    // dropped above.
+                                    DeviceList audioFolderHistory = new DeviceList(context.getResources().getString(R.string.audio_plays), mAudios);
+                                    loaded.add(audioFolderHistory);
+                                }
+                            } else {
 
-                                    if (historyStore.countAudios() > 0)
-                                        historyStore.clearAudios();
-                                }
-                                // At this point at most the history folder is present, so
-                                // local albums are appended on every pass.
-                                if (loaded.size() <= 1) {
-                                    boolean hide_sixtykb = settingPreferences.getBoolean("sw_music_sixtykb", true);
-                                    boolean hide_hundredkb = settingPreferences.getBoolean("sw_music_hundredkb", true);
-                                    List<DeviceList> localData = AlbumHelper.INSTANCE.getAudioAlbums(hide_sixtykb, hide_hundredkb);
-                                    if (localData != null && localData.size() > 0) {
-                                        loaded.addAll(localData);
-                                    }
-                                }
-                                // The adapter and views are touched only on the UI thread. The
-                                // posted block copies the loaded folders into folders when it runs.
-                                recyclerView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        synchronized (ViewPagerAudioFragmentParent.class) {
-                                            folders.clear();
-                                            folders.addAll(loaded);
-                                        }
-                                        // Tracks the folder count rather than the two grid
-                                        // columns. For example, 5 folders give a spanCount of 5.
-                                        itemCountDecoration.spanCount = folders.size();
-                                        folderAdapter.setFolders(folders);
-                                        emptyView.setVisibility(folders.size() > 0 ? View.GONE : View.VISIBLE);
-                                    }
-                                });
+                                if (historyStore.countAudios() > 0)
+                                    historyStore.clearAudios();
                             }
+                            // At this point at most the history folder is present, so
+                            // local albums are appended on every pass.
+                            if (loaded.size() <= 1) {
+                                boolean hide_sixtykb = settingPreferences.getBoolean("sw_music_sixtykb", true);
+                                boolean hide_hundredkb = settingPreferences.getBoolean("sw_music_hundredkb", true);
+                                List<DeviceList> localData = AlbumHelper.INSTANCE.getAudioAlbums(hide_sixtykb, hide_hundredkb);
+                                if (localData != null && localData.size() > 0) {
+                                    loaded.addAll(localData);
+                                }
+                            }
+                            // The adapter and views are touched only on the UI thread. The
+                            // posted block copies the loaded folders into folders when it runs.
+                            recyclerView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    synchronized (ViewPagerAudioFragmentParent.class) {
+                                        folders.clear();
+                                        folders.addAll(loaded);
+                                    }
+                                    // Tracks the folder count rather than the two grid
+                                    // columns. For example, 5 folders give a spanCount of 5.
+                                    itemCountDecoration.spanCount = folders.size();
+                                    folderAdapter.setFolders(folders);
+                                    emptyView.setVisibility(folders.size() > 0 ? View.GONE : View.VISIBLE);
+                                }
+                            });
                         }
-                    });
-                } else {
-                    emptyView.setVisibility(folders.size() > 0 ? View.GONE : View.VISIBLE);
-                }
+                    }
+                });
+            } else {
+                emptyView.setVisibility(folders.size() > 0 ? View.GONE : View.VISIBLE);
             }
     }
 

@@ -66,6 +66,15 @@ public class AudioScreensTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(AudioListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("POSITION", -1));
+
+        // With history switched off, the refresh drops the history folder on the loader thread;
+        // the grid's rows change only when the main thread hands them over.
+        host.getSharedPreferences("setting_share", 0).edit().putBoolean("sw_music_history", false).commit();
+        tab.refreshFolders();
+        for (int i = 0; i < 300 && new MediaDao(host).countAudios() > 0; i++) Thread.sleep(10);
+        Thread.sleep(100);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        shown(folders, 1);
     }
 
     @Test
