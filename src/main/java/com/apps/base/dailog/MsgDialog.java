@@ -46,13 +46,10 @@ public class MsgDialog extends Dialog {
                 cancel();
             }
         });
-        // The no button also reports onClickYes, so a listener cannot tell the two buttons apart.
+        // The no button only closes the dialog, so the listener hears of the yes button alone.
         findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mTextClick != null) {
-                    mTextClick.onClickYes();
-                }
                 cancel();
             }
         });
