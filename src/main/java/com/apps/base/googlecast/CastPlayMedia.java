@@ -47,7 +47,8 @@ public class CastPlayMedia {
 
 
     /**
-     * If the Cast framework fails here, the error is only logged and the fields stay null.
+     * If the Cast framework fails here, the error is logged and thrown on, so no instance is left
+     * with null fields.
      */
     public CastPlayMedia(Context context) {
         try {
@@ -63,6 +64,7 @@ public class CastPlayMedia {
 
         }catch (Exception e){
             Log.e("CastPlayMedia", "CastPlayMedia error"+e.getMessage());
+            throw new IllegalStateException(e);
 
         }
 
