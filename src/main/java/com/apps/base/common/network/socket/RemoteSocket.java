@@ -10,7 +10,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 public class RemoteSocket {
-    static ArrayList<OnMSGReceiveListener> mListeners;
+    static ArrayList<OnMSGReceiveListener> mListeners = new ArrayList<OnMSGReceiveListener>();
     private final static String TAG = "NetSocket";
     DataInputStream dis = null;
     DataOutputStream dos = null;
@@ -87,9 +87,6 @@ public class RemoteSocket {
                 isContect = true;
                 dos = new DataOutputStream(s.getOutputStream());
                 dis = new DataInputStream(s.getInputStream());
-                // The listener list is replaced on every connect, so any listener registered
-                // earlier is dropped. Register listeners only after connect has run.
-                mListeners = new ArrayList<OnMSGReceiveListener>();
                 new doThread().start();
                 // Spins while isThreadExit is true; it is initialised true and never set in this
                 // class, so the loop exits at once.
@@ -125,7 +122,7 @@ public class RemoteSocket {
      * @param listener
      */
     public void registerOnMSGReceiveListener(OnMSGReceiveListener listener) {
-        // Duplicate listeners are ignored. mListeners is null until connect runs.
+        // Duplicate listeners are ignored; a listener may be registered before connect runs.
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
