@@ -102,29 +102,36 @@ public class NetModuleUC {
 
     // 发起请求
     private void jsonBase(NetCallBack<ResultBean> callBack) {
-        // Uses the mCall from the last setParames; only onSuccess is overridden, so network
-        // failures reach the callback as nothing at all.
+        // Uses the mCall from the last setParames; a network failure, like any code but "0",
+        // ends in the callback's onFailed.
         mCall.enqueue(new RetrofitCallback() {
             @Override
             protected void onSuccess(Response<ResponseBody> response) {
                 try {
                     String res = response.body().string();
                     ResultBean bean = mGson.fromJson(res, ResultBean.class);
-                    // A missing error object or code throws and is only printed. Code "0" is
-                    // success; "1" and all other codes never reach the callback.
+                    // A missing error object or code throws and ends in onFailed. Code "0" is
+                    // success; "1" and all other codes are failures.
                     switch (bean.error.code) {
                         case "0":
                             callBack.onSuccess(bean);
                             break;
                         case "1":
-                            break;
                         default:
                             Log.e(TAG, "-=-=-> onSuccess: bean = " + bean);
+                            callBack.onFailed();
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onFailed();
                 }
+            }
+
+            @Override
+            protected void onFailed() {
+                super.onFailed();
+                callBack.onFailed();
             }
         });
     }
