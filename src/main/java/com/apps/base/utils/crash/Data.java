@@ -204,11 +204,10 @@ public class Data {
         private static boolean ifBatCheck;
 
         /**
-         * Uses GlobalData's context, not Data's, and does nothing unless that context is an
-         * Activity.
+         * Uses GlobalData's context, not Data's, and does nothing until GlobalData has set it.
          */
         public static void init() {
-            if (!(GlobalData.getInstance().context instanceof Activity)) {
+            if (!(GlobalData.getInstance().context instanceof Context)) {
                 return;
             }
 
