@@ -207,7 +207,7 @@ public class Data {
          * Uses GlobalData's context, not Data's, and does nothing until GlobalData has set it.
          */
         public static void init() {
-            if (!(GlobalData.getInstance().context instanceof Context)) {
+            if (GlobalData.getInstance().context == null) {
                 return;
             }
 
