@@ -111,12 +111,11 @@ public class NetModuleUC {
                     String res = response.body().string();
                     ResultBean bean = mGson.fromJson(res, ResultBean.class);
                     // A missing error object or code throws and ends in onFailed. Code "0" is
-                    // success; "1" and all other codes are failures.
+                    // success; every other code, "1" included, is a failure.
                     switch (bean.error.code) {
                         case "0":
                             callBack.onSuccess(bean);
                             break;
-                        case "1":
                         default:
                             Log.e(TAG, "-=-=-> onSuccess: bean = " + bean);
                             callBack.onFailed();
